@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
+import com.elvishew.xlog.XLog;
 import com.mobile.components.utils.SharedPreferencesUtil;
 import com.mobile.steward.models.Member;
 import com.mobile.steward.services.LocationService;
@@ -58,6 +59,7 @@ public class App extends Application {
 
         //初始化腾讯 bugly
         CrashReport.initCrashReport(this, Constants.BUGLY_APP_ID, false);
+        XLog.init();
         initMap();
         // installDefaultEventBus throws if the default EventBus already exists. It must run before
         // any EventBus.getDefault() call.

@@ -5,7 +5,7 @@ package com.mobile.steward;
  * when the interface is first loaded.
  */
 public interface ServerUrls {
-    String API_BASE_URL = "https://www.bus-service.example";
+    String API_BASE_URL = System.getProperty("steward.api.base", "https://www.bus-service.example");
 
     /**
      * 查询站点

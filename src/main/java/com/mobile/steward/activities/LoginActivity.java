@@ -20,6 +20,7 @@ import com.mobile.components.utils.SharedPreferencesUtil;
 import com.mobile.components.utils.ToastUtils;
 import com.mobile.steward.App;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.models.Member;
 import com.mobile.steward.models.Result;
 import com.mobile.steward.utils.GsonUtil;
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("mobile", user_phone.getText().toString().trim());
         params.put("password", user_password.getText().toString().trim());
-        RxVolley.post("http://api.example/steward/base/login", params, new AutoDialogAsyncHttpResponseHandler(this,"数据加载中...") {
+        RxVolley.post(ServerUrls.memberLogain, params, new AutoDialogAsyncHttpResponseHandler(this,"数据加载中...") {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
 

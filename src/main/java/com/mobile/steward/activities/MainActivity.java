@@ -22,6 +22,7 @@ import com.mobile.components.utils.SharedPreferencesUtil;
 import com.mobile.components.utils.ToastUtils;
 import com.mobile.steward.App;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.adapters.MyFragmentPagerAdapter;
 import com.mobile.steward.fragments.index.HomeFragment;
 import com.mobile.steward.fragments.member.MemberCenterFragment;
@@ -196,7 +197,7 @@ public class MainActivity extends NetworkTipFragmentActivity implements View.OnC
         String passengers[] = passenger3.split("=");
         params.put("orderid",orders[1]);
         params.put("passengerid", passengers[1]);
-        RxVolley.post("http://api.example/steward/steward/confirm_aboard", params, new AutoDialogAsyncHttpResponseHandler(this, "验证中...") {
+        RxVolley.post(ServerUrls.confirm_aboard, params, new AutoDialogAsyncHttpResponseHandler(this, "验证中...") {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
                 Result result = JSON.parseObject(new String(t), Result.class);

@@ -45,6 +45,7 @@ import com.mobile.components.utils.ToastUtils;
 import com.mobile.components.utils.UnitUtils;
 import com.mobile.steward.App;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.activities.PageActivity;
 import com.mobile.steward.dialogs.LoadingDialog;
 import com.mobile.steward.fragments.member.SeatTableFragment;
@@ -277,7 +278,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 
 		try {
 			subscription = NetworkUtils.post(
-					"http://api.steward.example/steward/classes/getclasses",
+					ServerUrls.getclasses,
 					httpParams, TAG, new BaseAsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(Map<String, String> headers,
@@ -333,7 +334,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 		httpParams.put("date", Orderdate);
 		try {
 			NetworkUtils.post(
-					"http://api.steward.example/steward/classes/getclasses",
+					ServerUrls.getclasses,
 					httpParams, TAG, new BaseAsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(Map<String, String> headers,
@@ -909,7 +910,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 		httpParams.put("passengerid", passengerId);
 		httpParams.put("type", type);
 		RxVolley.post(
-				"http://api.steward.example/steward/steward/confirm_aboard",
+				ServerUrls.confirm_aboard,
 				httpParams, new AutoDialogAsyncHttpResponseHandler(
 						getActivity(), "数据提交中...") {
 					@Override
@@ -949,7 +950,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 			httpParams.put("classes_id", orderid);
 			httpParams.put("current", nowSite);
 
-			RxVolley.post("http://api.steward.example/steward/steward/current", httpParams,
+			RxVolley.post(ServerUrls.current, httpParams,
 					new BaseAsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(Map<String,

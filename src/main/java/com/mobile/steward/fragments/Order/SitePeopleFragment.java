@@ -36,6 +36,7 @@ import com.mobile.components.utils.ToastUtils;
 import com.mobile.components.utils.UnitUtils;
 import com.mobile.steward.App;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.models.Passenger;
 import com.mobile.steward.models.Result;
 import com.mobile.steward.support.NetworkTipFragment;
@@ -382,7 +383,7 @@ public class SitePeopleFragment extends NetworkTipFragment {
 		params.put("orderid", passenger.getOrder_id());
 		params.put("passengerid", passenger.getPassenger_id());
 		params.put("type", type);
-		RxVolley.post("https://www.steward-api.example/steward/steward/confirm_aboard", params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "数据提交中...") {
+		RxVolley.post(ServerUrls.confirm_aboard, params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "数据提交中...") {
 			@Override
 			public void onSuccess(Map<String, String> headers, byte[] data) {
 				Result result = JSON.parseObject(new String(data), Result.class);

@@ -28,6 +28,7 @@ import com.mobile.components.commons.AutoDialogAsyncHttpResponseHandler;
 import com.mobile.components.commons.NetworkUtils;
 import com.mobile.steward.App;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.activities.PageActivity;
 import com.mobile.steward.models.Result;
 import com.mobile.steward.models.ShiftModel;
@@ -146,7 +147,7 @@ public class HomeFragment extends NetworkTipFragment implements GetValueable {
         HttpParams params = new HttpParams();
         params.put("sid", App.member.getSid());
         params.put("date", now_data.getText().toString());
-        subscription = NetworkUtils.post("http://www.backend.example/steward/steward/get_all_classes", params, TAG, new AutoDialogAsyncHttpResponseHandler(getActivity(), "数据加载中...") {
+        subscription = NetworkUtils.post(ServerUrls.get_all_classes, params, TAG, new AutoDialogAsyncHttpResponseHandler(getActivity(), "数据加载中...") {
 
             @Override
             public void onSuccess(Map<String, String> stringStringMap, byte[] bytes) {

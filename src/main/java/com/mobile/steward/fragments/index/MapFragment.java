@@ -50,6 +50,7 @@ import com.mobile.components.commons.BaseAsyncHttpResponseHandler;
 import com.mobile.overlayutil.DrivingRouteOverlay;
 import com.mobile.steward.App;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.event.LocationUpdateEvent;
 import com.mobile.steward.models.AddrModle;
 import com.mobile.steward.models.Order;
@@ -176,7 +177,7 @@ public class MapFragment extends NetworkTipFragment {
     private void getSites(String orderId) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("classes_id", orderId);
-        RxVolley.post("http://www.app.example/api/index/get_via", httpParams, new BaseAsyncHttpResponseHandler() {
+        RxVolley.post(ServerUrls.get_via, httpParams, new BaseAsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
@@ -217,14 +218,12 @@ public class MapFragment extends NetworkTipFragment {
         mTraceClient = new LBSTraceClient(App.mContext);
 
         List<String> entityNames = new ArrayList<>();
-        // Deduplicating through a HashSet drops the original order. The distinct count only sets
-        // how many names are built.
+        // Deduplicating through a HashSet drops the original order.
         mobiles = new ArrayList<String>(new HashSet<String>(mobiles));//List去重
         for (int i = 0; i < mobiles.size(); i++) {
-            // Names are taken from the order's first N passengers, in passenger order, where N is
-            // the distinct phone count. The "passenger_" prefix is what the callback splits off
-            // again.
-            entityNames.add("passenger_" + order.getPassenger().get(i).getPick_mobile());//乘车人Entity名称
+            // One name per distinct phone handed in. The "passenger_" prefix is what the callback
+            // splits off again.
+            entityNames.add("passenger_" + mobiles.get(i));//乘车人Entity名称
         }
 
         filterCondition.setEntityNames(entityNames);

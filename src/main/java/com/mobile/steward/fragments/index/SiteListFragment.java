@@ -21,6 +21,7 @@ import com.kymjs.rxvolley.client.HttpParams;
 import com.mobile.components.commons.ApiMessage;
 import com.mobile.components.commons.BaseAsyncHttpResponseHandler;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.adapters.SpaceItemDecoration;
 import com.mobile.steward.models.Result;
 import com.mobile.steward.models.ViaEntity;
@@ -67,7 +68,7 @@ public class SiteListFragment extends NetworkTipFragment {
     private void setDate(String orderId) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("classes_id", orderId);
-        RxVolley.post("http://www.app.example/api/index/get_via", httpParams, new
+        RxVolley.post(ServerUrls.get_via, httpParams, new
                 BaseAsyncHttpResponseHandler() {
 
                     @Override

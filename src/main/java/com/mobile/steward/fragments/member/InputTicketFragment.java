@@ -19,6 +19,7 @@ import com.mobile.components.commons.AutoDialogAsyncHttpResponseHandler;
 import com.mobile.components.utils.ToastUtils;
 import com.mobile.components.utils.ValidateUtils;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.activities.PageActivity;
 import com.mobile.steward.models.Result;
 import com.mobile.steward.models.ViaEntity;
@@ -104,7 +105,7 @@ public class InputTicketFragment extends NetworkTipFragment implements SetValuea
         params.put("start_site", upviaModel.getVia());
         params.put("arrive_site", downviaModel.getVia());
 
-        RxVolley.post("http://www.service.example/steward/steward/input_ticket", params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "提交中...") {
+        RxVolley.post(ServerUrls.input_ticket, params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "提交中...") {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
                 String json = new String(t);

@@ -25,6 +25,7 @@ import com.mobile.components.utils.ToastUtils;
 import com.mobile.components.utils.UpdateManager;
 import com.mobile.steward.App;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.activities.LoginActivity;
 import com.mobile.steward.dialogs.SettingDialog;
 import com.mobile.steward.dialogs.UpgradeDialog;
@@ -103,7 +104,7 @@ public class MemberCenterFragment extends NetworkTipFragment {
         HttpParams params = new HttpParams();
         params.put("sign", 2);
         params.put("type", 2);
-        RxVolley.post("http://www.service.example/api/member/versions", params, new BaseAsyncHttpResponseHandler() {
+        RxVolley.post(ServerUrls.versions, params, new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
                 String json = new String(t);

@@ -25,6 +25,7 @@ import com.mobile.components.commons.AutoDialogAsyncHttpResponseHandler;
 import com.mobile.components.utils.ToastUtils;
 import com.mobile.steward.App;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.models.RefundModel;
 import com.mobile.steward.models.Refund_order;
 import com.mobile.steward.models.Result;
@@ -85,7 +86,7 @@ public class RefuseTicketFragment extends NetworkTipFragment {
         HttpParams params = new HttpParams();
         params.put("classes_id", classId);
         params.put("sid", App.member.getSid());
-        RxVolley.post("http://www.service.example/steward/steward/refundlist", params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "数据加载中...") {
+        RxVolley.post(ServerUrls.refundlist, params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "数据加载中...") {
 
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {

@@ -22,6 +22,7 @@ import com.kymjs.rxvolley.client.HttpParams;
 import com.mobile.components.commons.ApiMessage;
 import com.mobile.components.commons.AutoDialogAsyncHttpResponseHandler;
 import com.mobile.steward.R;
+import com.mobile.steward.ServerUrls;
 import com.mobile.steward.models.Result;
 import com.mobile.steward.models.SeatModel;
 import com.mobile.steward.models.ShiftModel;
@@ -89,7 +90,7 @@ public class SeatTableFragment extends NetworkTipFragment {
         // The response is parsed twice: once as a plain Result to read the code, then as a typed
         // ApiMessage for the ShiftModel. dealData runs only on code 200; any other code shows the
         // server message.
-        RxVolley.post("http://www.shuttle-service.example/index.php/api/index/classes_info", params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "加载中...") {
+        RxVolley.post(ServerUrls.classes_info, params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "加载中...") {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
                 String s = new String(t);
@@ -169,7 +170,7 @@ public class SeatTableFragment extends NetworkTipFragment {
         params.put("id", id);
         params.put("q_num", qNum);
         params.put("num", num);
-        RxVolley.post("http://www.shuttle-service.example/steward/Classes/lock", params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "加载中...") {
+        RxVolley.post(ServerUrls.locked_seat, params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "加载中...") {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
                 String s = new String(t);

@@ -1,0 +1,21 @@
+package com.mobile.steward;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Hand-written stand-in for what Glide's annotation processor generates: the entry point that
+ * hands out GlideRequests. Glide builds its request managers through GeneratedRequestManagerFactory,
+ * so the cast holds.
+ */
+public final class GlideApp {
+    private GlideApp() {
+    }
+
+    @NonNull
+    public static GlideRequests with(@NonNull Context context) {
+        return (GlideRequests) Glide.with(context);
+    }
+}

@@ -1,0 +1,25 @@
+package com.mobile.steward.models;
+
+/**
+ * The code and message every server answer carries; 200 means success.
+ */
+public class Result {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in (stubs/) for the Baidu search SDK's MassTransitRouteResult: only driving searches are answered.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class MassTransitRouteResult extends SearchResult {
+}
