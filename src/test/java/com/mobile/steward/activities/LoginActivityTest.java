@@ -1,0 +1,44 @@
+package com.mobile.steward.activities;
+
+import android.widget.EditText;
+
+import com.mobile.steward.App;
+import com.mobile.steward.AppTestBase;
+import com.mobile.steward.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginActivityTest extends AppTestBase {
+
+    @Test
+    public void appStartsAndShowsLoginScreen() {
+        assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
+        assertNotNull(EventBus.getDefault());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.user_phone));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginKeepsMemberAndOpensMain() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.user_phone)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.user_password)).setText("123456");
+        click(activity, R.id.login);
+        waitUntil(() -> App.member != null);
+        assertEquals("1001", App.member.getSid());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
