@@ -82,6 +82,8 @@ public class OrderChildAdapter<T> extends BaseAdapter {
         // both.
         if (passenger.getStatus().equals("2")) {
             holder.struts.setText("未上车");
+            holder.sure_up.setBackgroundResource(R.drawable.btn_style2);
+            holder.sure_up_text.setText("确认上车");
             holder.sure_up.setVisibility(View.VISIBLE);
             holder.location_text.setVisibility(View.VISIBLE);
         } else if (passenger.getStatus().equals("3")) {
