@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mobile.components.utils.SharedPreferencesUtil;
+import com.mobile.components.utils.FileUtils;
 import com.mobile.steward.App;
 import com.mobile.steward.AppTestBase;
 import com.mobile.steward.R;
@@ -116,7 +117,7 @@ public class MemberCenterFragmentTest extends AppTestBase {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertTrue(new File(install[0].getData().getPath()).length() > 0);
+        assertTrue(new File(FileUtils.getDownloadDir(), install[0].getData().getLastPathSegment()).length() > 0);
     }
 
     @Test

@@ -1,0 +1,58 @@
+package com.mobile.steward.fragments.member;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mobile.steward.AppTestBase;
+import com.mobile.steward.R;
+import com.mobile.steward.activities.PageActivity;
+import com.mobile.steward.fragments.Order.OrderDetailsFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RefuseTicketFragmentTest extends AppTestBase {
+
+    @Test
+    public void refundTicketInDetailsBarListsRefunds() {
+        loginAs("13800000001", "1001");
+        String today = LocalDate.now().toString();
+        PageActivity details = Robolectric.buildActivity(PageActivity.class, new Intent()
+                .putExtra("FragmentName", "OrderDetailsFragment").putExtra("FragmentTitle", "线路售票详情")
+                .putExtra("order_id", "101").putExtra("order_day", today)).setup().get();
+        waitUntil(() -> ((OrderDetailsFragment) details.getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayout)).getOrder() != null);
+
+        click(details, R.id.refund_ticket);
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals("RefuseTicketFragment", next.getStringExtra("FragmentName"));
+        PageActivity page = Robolectric.buildActivity(PageActivity.class, next).setup().get();
+        assertEquals("退票列表", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        ListView list = page.findViewById(R.id.load_more_list);
+        waitUntil(() -> list.getAdapter() != null);
+
+        assertEquals(2, list.getAdapter().getCount());
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        assertEquals("郑伟 " + LocalDate.now().minusDays(3) + " 10:12:30 " + yesterday + " 18:40:02 杭州东站—绍兴北站 HS0730 "
+                + today + " 07:30", row(list, 0));
+        assertEquals("何静 " + LocalDate.now().minusDays(2) + " 09:01:45 " + today + " 06:30:11 杭州东站—绍兴北站 HS0730 "
+                + today + " 07:30", row(list, 1));
+    }
+
+    private static String row(ListView list, int position) {
+        View v = list.getAdapter().getView(position, null, list);
+        StringBuilder s = new StringBuilder();
+        for (int id : new int[]{R.id.passenger, R.id.buy_date, R.id.refund_date, R.id.line_name, R.id.class_id,
+                R.id.begain_date}) {
+            s.append(((TextView) v.findViewById(id)).getText()).append(' ');
+        }
+        return s.toString().trim();
+    }
+}
