@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.mobile.components.utils.SharedPreferencesUtil;
 import com.mobile.steward.models.Member;
+import com.mobile.steward.services.LocationService;
 import com.alibaba.fastjson.JSON;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend stand-in runs on this machine, its state and the app's
- * process-wide statics (stored login, App.member, EventBus's default instance) are reset per test.
+ * process-wide statics (stored login, App.member, EventBus's default instance, LocationService, App.location) are reset per test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -49,6 +50,12 @@ public abstract class AppTestBase {
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
+        // LocationService is a process-wide singleton while each test gets a new App: dropped, the
+        // next App's start binds it to that App, as in a new process.
+        Field locationService = LocationService.class.getDeclaredField("instance");
+        locationService.setAccessible(true);
+        locationService.set(null, null);
+        App.location = null;
     }
 
     /** Logs the steward in as the app keeps a login (App.member and the stored login_member). */

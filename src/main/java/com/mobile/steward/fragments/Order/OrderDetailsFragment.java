@@ -407,7 +407,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 			} else {
 				parentId = list.size();
 			}
-			boolean expand = (nodeId == i) ? true : false;
+			boolean expand = (nodeId == parentId) ? true : false;
 			if (backOrder.getVia() != null && !TextUtils.isEmpty(backOrder.getNext()) && backOrder.getNext().equals(backOrder.getVia().get(i).getVia())) {
 				nextSiteNum = i+1;
 
