@@ -19,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendStub;
@@ -101,6 +106,20 @@ public abstract class AppTestBase {
     /** Waits until a toast with that text has shown. */
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(latestToast()));
+    }
+
+    /** Sends a form POST to the backend stand-in, as the app does, and answers its JSON. */
+    public static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(BackendStub.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void click(Activity activity, int id) {

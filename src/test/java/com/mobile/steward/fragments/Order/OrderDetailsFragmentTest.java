@@ -19,14 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stub.backend.BackendStub;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -95,20 +89,6 @@ public class OrderDetailsFragmentTest extends AppTestBase {
         int position = shown(activity).indexOf(first);
         lv.performItemClick(rows(activity).get(position), position, position);
         rows(activity); // the list lays out its rows again
-    }
-
-    /** Sends a form POST to the backend stand-in and answers its JSON. */
-    public static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(BackendStub.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The status the server keeps for a passenger of class 101. */

@@ -17,14 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import stub.backend.BackendStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,20 +64,13 @@ public class InputTicketFragmentTest extends AppTestBase {
 
     /** The names of class 101's passengers on the server. */
     private static String passengers() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendStub.baseUrl() + "/steward/classes/getclasses").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("id=101".getBytes(StandardCharsets.UTF_8));
+        JSONArray list = JSON.parseObject(post("/steward/classes/getclasses", "id=101"))
+                .getJSONObject("data").getJSONArray("passenger");
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            names.append(list.getJSONObject(i).getString("realname")).append(' ');
         }
-        try (InputStream in = c.getInputStream()) {
-            JSONArray list = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONObject("data").getJSONArray("passenger");
-            StringBuilder names = new StringBuilder();
-            for (int i = 0; i < list.size(); i++) {
-                names.append(list.getJSONObject(i).getString("realname")).append(' ');
-            }
-            return names.toString();
-        }
+        return names.toString();
     }
 
     @Test

@@ -17,15 +17,9 @@ import com.mobile.steward.fragments.Order.OrderDetailsFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 
-import stub.backend.BackendStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,17 +45,10 @@ public class SeatTableFragmentTest extends AppTestBase {
 
     /** The seat's admin_status on the server (class 101). */
     private static int adminStatus(String num) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendStub.baseUrl() + "/index.php/api/index/classes_info").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("id=101".getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            for (Object seat : JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONObject("data").getJSONArray("seat_data")) {
-                if (num.equals(((JSONObject) seat).getString("num"))) {
-                    return ((JSONObject) seat).getIntValue("admin_status");
-                }
+        for (Object seat : JSON.parseObject(post("/index.php/api/index/classes_info", "id=101"))
+                .getJSONObject("data").getJSONArray("seat_data")) {
+            if (num.equals(((JSONObject) seat).getString("num"))) {
+                return ((JSONObject) seat).getIntValue("admin_status");
             }
         }
         throw new AssertionError("no seat " + num);
