@@ -60,6 +60,7 @@ public class PageActivity extends NetworkTipFragmentActivity implements
         map_set.setOnClickListener(this);
         refund_ticket.setOnClickListener(this);
         findViewById(R.id.iv_seat).setOnClickListener(this);
+        findViewById(R.id.input_ticket).setOnClickListener(this);
     }
 
 
@@ -140,6 +141,12 @@ public class PageActivity extends NetworkTipFragmentActivity implements
                 intent.putExtra("FragmentName", "SelectSeatFragment");
                 intent.putExtra("FragmentTitle", "座位查询");
                 intent.putExtra("order_id", order_id1);
+                startActivity(intent);
+                break;
+            case R.id.input_ticket://录票
+                intent.putExtra("FragmentName", "InputTicketFragment");
+                intent.putExtra("FragmentTitle", "录入车票");
+                intent.putExtra("order_id", ((OrderDetailsFragment) fragment).getClassId());
                 startActivity(intent);
                 break;
             case R.id.map_set://地图

@@ -407,7 +407,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 			} else {
 				parentId = list.size();
 			}
-			boolean expand = (nodeId == parentId) ? true : false;
+			boolean expand = (nodeId == i) ? true : false;
 			if (backOrder.getVia() != null && !TextUtils.isEmpty(backOrder.getNext()) && backOrder.getNext().equals(backOrder.getVia().get(i).getVia())) {
 				nextSiteNum = i+1;
 
@@ -585,7 +585,10 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 						username.setText(item.passenger.getRealname());
 						conenct_phone.setText(UnitUtils.hidePhone(item.passenger.getMobile()));
 
-						nodeId = item.pId;
+						// 乘客所在站点在线路上的序号
+						final int stationIndex = Integer.parseInt(OrderDetailsFragment.this.list
+								.get(item.pId).viaName.split(",")[0]) - 1;
+						nodeId = stationIndex;
 
 						// 2代表 未上车 3代表 已上车；可以确认上车
 						if (passenger.getStatus().equals("2")) {
@@ -675,7 +678,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 								} else if (passenger.getStatus().equals("3")) {
 									type = 1;
 								}
-								nodeId = item.pId;
+								nodeId = stationIndex;
 								sureUpCar(passenger.getOrder_id(), passenger.getPassenger_id(), type);
 							}
 						});

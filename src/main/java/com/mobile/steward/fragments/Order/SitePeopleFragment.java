@@ -267,6 +267,8 @@ public class SitePeopleFragment extends NetworkTipFragment {
 			// both. getStatus() must not be null.
 			if (passenger.getStatus().equals("2")) {
 				vh.struts.setText("未上车");
+				vh.sure_up.setBackgroundResource(R.drawable.btn_style2);
+				vh.sure_up_text.setText("确认上车");
 				vh.sure_up.setVisibility(View.VISIBLE);
 				vh.location_text.setVisibility(View.VISIBLE);
 			} else if (passenger.getStatus().equals("3")) {

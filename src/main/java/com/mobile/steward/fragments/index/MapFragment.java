@@ -34,6 +34,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.trace.LBSTraceClient;
 import com.baidu.trace.api.entity.EntityInfo;
 import com.baidu.trace.api.entity.EntityListRequest;
@@ -59,7 +60,6 @@ import com.mobile.steward.models.Result;
 import com.mobile.steward.models.ViaEntity;
 import com.mobile.steward.models.ViaModel;
 import com.mobile.steward.support.NetworkTipFragment;
-import com.mobile.steward.utils.GetGpsUtil;
 import com.mobile.steward.utils.GsonUtil;
 
 import java.util.ArrayList;
@@ -349,9 +349,9 @@ public class MapFragment extends NetworkTipFragment {
                     // Names are filled in at tap time because entries from the trace callback
                     // carry only the phone number.
                     listMobile.get(j).setUname(order.getPassenger().get(i).getRealname());
-                    // A window opens only for passengers whose last position is under 100 from the
-                    // tapped marker, as measured by getDistanceA.
-                    if (GetGpsUtil.getDistanceA(ll.latitude, ll.longitude, listMobile.get(j).getLat(), listMobile.get(j).getLon(), 1) < 100) {
+                    // A window opens only for passengers whose last position is under 100 m from the
+                    // tapped marker.
+                    if (DistanceUtil.getDistance(ll, new com.baidu.mapapi.model.LatLng(listMobile.get(j).getLat(), listMobile.get(j).getLon())) < 100) {
                         showPop(ll, listMobile.get(j));
                     }
                 }
@@ -543,11 +543,11 @@ public class MapFragment extends NetworkTipFragment {
      */
     private com.baidu.mapapi.model.LatLng getUpCarSiteLocation() {
         // Only the first phone number from the intent picks the passenger. The match uses
-        // getMobile, and the pickup stop is found by exact equality between the stop name and
+        // getPick_mobile, and the pickup stop is found by exact equality between the stop name and
         // getStart_site.
         if (mobiles != null && mobiles.size() > 0 && order.getPassenger() != null) {
             for (Passenger passenger : order.getPassenger()) {
-                if (mobiles.get(0).equals(passenger.getMobile())) {
+                if (mobiles.get(0).equals(passenger.getPick_mobile())) {
                     for (ViaEntity modle : order.getVia()) {
                         if (modle.getVia().equals(passenger.getStart_site())) {
                             return new com.baidu.mapapi.model.LatLng(Double.parseDouble(modle.getLat()), Double.parseDouble(modle.getLng()));

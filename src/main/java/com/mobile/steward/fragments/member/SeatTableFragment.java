@@ -156,9 +156,10 @@ public class SeatTableFragment extends NetworkTipFragment {
 
     /**
      * q = true sends the seat number as q_num and releases the seat. q = false sends it as num and
-     * locks the seat. The other parameter always goes out as an empty string.
+     * locks the seat. The other parameter always goes out as an empty string. A refusal puts the
+     * seat's admin_status back.
      */
-    public void lockSeat(boolean q, SeatModel seat) {
+    public void lockSeat(final boolean q, final SeatModel seat) {
         HttpParams params = new HttpParams();
         String qNum = "";
         String num = "";
@@ -180,6 +181,8 @@ public class SeatTableFragment extends NetworkTipFragment {
                 if (result.getCode() == 200) {
                     adapter.notifyDataSetChanged();
                 } else {
+                    seat.admin_status = q ? 1 : 0;
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -249,8 +252,8 @@ public class SeatTableFragment extends NetworkTipFragment {
             holder.seat_bg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // admin_status is changed before the request is sent, whatever the outcome. A
-                    // seat with status 1 that is not isLocked() ignores clicks.
+                    // admin_status is changed before the request is sent; lockSeat puts it back on a
+                    // refusal. A seat with status 1 that is not isLocked() ignores clicks.
                     if (seatModel.isLocked()) {
                         seatModelList.get(position).admin_status = 0;
                         lockSeat(true, seatModel);

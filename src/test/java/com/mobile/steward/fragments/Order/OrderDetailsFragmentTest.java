@@ -138,15 +138,20 @@ public class OrderDetailsFragmentTest extends AppTestBase {
         search.setText("");
         assertEquals(stations, shown(a));
 
+        // the station the steward works in stays open across the status tabs; no other one opens
+        tapRow(a, "3,萧山国际机场 (2人 )");
         click(a, R.id.wait_num);
-        waitUntil(() -> shown(a).size() == 2);
-        assertEquals(Arrays.asList("3,萧山国际机场 (2人 )", "4,柯桥轻纺城 (1人 )"), shown(a));
+        waitUntil(() -> shown(a).size() == 4);
+        assertEquals(Arrays.asList("3,萧山国际机场 (2人 )", "王芳", "陈明", "4,柯桥轻纺城 (1人 )"), shown(a));
         click(a, R.id.down_num);
-        waitUntil(() -> shown(a).size() == 3);
-        assertEquals(Arrays.asList("3,萧山国际机场 (1人 )", "4,柯桥轻纺城 (1人 )", "5,绍兴北站 (1人 )"), shown(a));
+        waitUntil(() -> shown(a).contains("刘洋"));
+        assertEquals(Arrays.asList("3,萧山国际机场 (1人 )", "刘洋", "4,柯桥轻纺城 (1人 )", "5,绍兴北站 (1人 )"), shown(a));
         click(a, R.id.havedown_num);
         waitUntil(() -> shown(a).size() == 1);
         assertEquals(Arrays.asList("2,钱江世纪城 (1人 )"), shown(a));
+        click(a, R.id.selled);
+        waitUntil(() -> shown(a).size() == 7);
+        assertEquals("王芳", shown(a).get(3));
     }
 
     @Test

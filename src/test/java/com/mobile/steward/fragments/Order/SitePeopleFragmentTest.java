@@ -50,6 +50,9 @@ public class SitePeopleFragmentTest extends AppTestBase {
         waitForToast("确认成功");
         assertEquals("3", serverStatus("陈明"));
         assertEquals("[王芳 未上车 确认上车, 陈明 已上车 确认下车]", people(page).toString());
+        // scrolled, a list reuses 陈明's row for 王芳
+        View reused = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals("未上车 确认上车", rowText(reused, R.id.struts) + " " + rowText(reused, R.id.sure_up_text));
 
         rows(list).get(1).findViewById(R.id.sure_up).performClick();
         waitUntil(() -> people(page).get(1).equals("陈明 已下车 -"));

@@ -2,7 +2,6 @@ package com.mobile.steward.fragments.index;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -29,6 +28,7 @@ import static com.mobile.steward.fragments.Order.OrderDetailsFragmentTest.placeP
 import static com.mobile.steward.fragments.Order.OrderDetailsFragmentTest.row;
 import static com.mobile.steward.fragments.Order.OrderDetailsFragmentTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MapFragmentTest extends AppTestBase {
@@ -105,18 +105,21 @@ public class MapFragmentTest extends AppTestBase {
         LBSTraceClient.putEntity(156596, "passenger_13900001111", 30.245112, 120.436871);
         LBSTraceClient.putEntity(156596, "passenger_13900002222", 30.238260, 120.447305);
         PageActivity details = openDetails("101");
+        placePhoneAt(30.27, 120.33);
         tapRow(details, AIRPORT);
-        BaiduMap map = openMap(details, "王芳", R.id.getOneLocation);
-        waitUntil(() -> markers(map, R.drawable.icon_avatar2x).size() == 1);
-        Marker wang = markers(map, R.drawable.icon_avatar2x).get(0);
-        assertEquals("(30.2451,120.4369)", points(Arrays.asList(wang.getPosition())));
+        // 陈明 boards with another phone (pick_mobile) than the buyer's
+        BaiduMap map = openMap(details, "陈明", R.id.getOneLocation);
+        waitUntil(() -> markers(map, R.drawable.icon_avatar2x).size() == 1 && routes(map).size() == 2);
+        Polyline red = routes(map).get(0).getColor() == Color.RED ? routes(map).get(0) : routes(map).get(1);
+        assertEquals("(30.2700,120.3300)(30.2415,120.4420)", points(red.getPoints()));
+        Marker chen = markers(map, R.drawable.icon_avatar2x).get(0);
+        assertEquals("(30.2383,120.4473)", points(Arrays.asList(chen.getPosition())));
 
-        // the distance check answers from the route search that the previous tap started
-        map.getOnMarkerClickListener().onMarkerClick(wang);
-        shadowOf(Looper.getMainLooper()).idle();
-        map.getOnMarkerClickListener().onMarkerClick(wang);
+        map.getOnMarkerClickListener().onMarkerClick(markers(map, 0).get(0)); // 杭州东站, ~21 km off
+        assertNull(map.getInfoWindow());
+        map.getOnMarkerClickListener().onMarkerClick(chen);
         TextView name = map.getInfoWindow().getView().findViewById(R.id.tvName);
         TextView phone = map.getInfoWindow().getView().findViewById(R.id.addr);
-        assertEquals("姓名:王芳 电话:13900001111", name.getText() + " " + phone.getText());
+        assertEquals("姓名:陈明 电话:13900002222", name.getText() + " " + phone.getText());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 
+import static com.mobile.steward.fragments.Order.OrderDetailsFragmentTest.openDetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +30,15 @@ public class InputTicketFragmentTest extends AppTestBase {
 
     private PageActivity page;
 
+    /** Opens the ticket page with 录票 in the order details page's bar. */
     @Before
     public void openTicketPage() {
-        loginAs("13800000001", "1001");
-        page = Robolectric.buildActivity(PageActivity.class, new Intent()
-                .putExtra("FragmentName", "InputTicketFragment").putExtra("FragmentTitle", "录入车票")
-                .putExtra("order_id", "101")).setup().get();
+        PageActivity details = openDetails("101");
+        click(details, R.id.input_ticket);
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertEquals("101", intent.getStringExtra("order_id"));
+        page = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        assertEquals("录入车票", shown(R.id.title));
     }
 
     private void fill(String name, String idCard, String phone) {

@@ -1,6 +1,5 @@
 package com.mobile.steward.fragments.member;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -12,15 +11,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.mobile.steward.AppTestBase;
 import com.mobile.steward.R;
 import com.mobile.steward.activities.PageActivity;
-import com.mobile.steward.fragments.Order.OrderDetailsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.time.LocalDate;
 
 
+import static com.mobile.steward.fragments.Order.OrderDetailsFragmentTest.openDetails;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +55,7 @@ public class SeatTableFragmentTest extends AppTestBase {
 
     @Test
     public void seatMapFromDetailsBarLocksAndReleasesSeats() throws Exception {
-        loginAs("13800000001", "1001");
-        PageActivity details = Robolectric.buildActivity(PageActivity.class, new Intent()
-                .putExtra("FragmentName", "OrderDetailsFragment").putExtra("FragmentTitle", "线路售票详情")
-                .putExtra("order_id", "101").putExtra("order_day", LocalDate.now().toString())).setup().get();
-        waitUntil(() -> ((OrderDetailsFragment) details.getSupportFragmentManager()
-                .findFragmentById(R.id.frameLayout)).getOrder() != null);
+        PageActivity details = openDetails("101");
         click(details, R.id.iv_seat);
         PageActivity page = Robolectric.buildActivity(PageActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
@@ -92,5 +86,15 @@ public class SeatTableFragmentTest extends AppTestBase {
         cell(5).performClick();
         waitUntil(() -> icon(5) == R.drawable.seat_enable2x);
         assertEquals(0, adminStatus("5"));
+
+        // seat 1 is not for sale: the refused lock leaves it free, so a second tap asks to lock it again
+        cell(0).performClick();
+        waitForToast("该座位不可售");
+        int toasts = ShadowToast.shownToastCount();
+        cell(0).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("该座位不可售", latestToast());
+        assertEquals(R.drawable.seat_enable2x, icon(0));
+        assertEquals(0, adminStatus("1"));
     }
 }
