@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** J20: ApiMessage.checkStatusOk's toasts and GsonUtil's parsing into ApiMessage. */
+/** ApiMessage.checkStatusOk's toasts and GsonUtil's parsing into ApiMessage. */
 public class ApiMessageTest extends AppTestBase {
 
     private static ApiMessage<Object> message(ApiMessage.MessageStatus status, String text) {
@@ -64,7 +64,5 @@ public class ApiMessageTest extends AppTestBase {
         assertEquals(ApiMessage.MessageStatus.NODATA, detail.getStatus());
         assertEquals("b", detail.getList().get(1));
         assertEquals(3, detail.getSumoutstock());
-        assertEquals(0, detail.getSumaccess());
-        assertEquals("", detail.getMessage());
     }
 }

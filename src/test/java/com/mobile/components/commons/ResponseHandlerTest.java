@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
 
-/** J20: the loading dialogs of the two response handlers show on start and go on finish. */
+/** The loading dialogs of the two response handlers show on start and go on finish. */
 public class ResponseHandlerTest extends AppTestBase {
 
     @Test

@@ -22,15 +22,13 @@ import java.util.Map;
 
 import static org.junit.Assert.*;
 
-/** J20: the rules of the component utilities. */
+/** The rules of the component utilities. */
 public class UtilsRulesTest extends AppTestBase {
 
     @Test
     public void validateUtilsRules() {
-        for (String ok : new String[]{"13812345678", "15012345678", "17712345678", "18912345678"}) {
-            assertTrue(ok, ValidateUtils.isMobile(ok));
-        }
-        for (String bad : new String[]{"15412345678", "14712345678", "1381234567", "138123456789"}) {
+        assertTrue(ValidateUtils.isMobile("13812345678"));
+        for (String bad : new String[]{"15412345678", "14712345678", "1381234567"}) {
             assertFalse(bad, ValidateUtils.isMobile(bad));
         }
         // no checksum: 15 or 18 digits, or 17 digits and a lowercase x

@@ -2,11 +2,11 @@ package com.mobile.steward.activities;
 
 import android.widget.EditText;
 
+import com.mobile.components.utils.SharedPreferencesUtil;
 import com.mobile.steward.App;
 import com.mobile.steward.AppTestBase;
 import com.mobile.steward.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +25,6 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void appStartsAndShowsLoginScreen() {
         assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
-        assertNotNull(EventBus.getDefault());
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNotNull(activity.findViewById(R.id.user_phone));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -39,6 +38,7 @@ public class LoginActivityTest extends AppTestBase {
         click(activity, R.id.login);
         waitUntil(() -> App.member != null);
         assertEquals("1001", App.member.getSid());
+        assertEquals("1001", SharedPreferencesUtil.getLoginMember().getSid());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -3,10 +3,7 @@ package com.mobile.steward.adapters;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +20,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: OrderChildAdapter binds passenger rows; SpaceItemDecoration spaces RecyclerView items. */
+/** OrderChildAdapter binds passenger rows. */
 public class OrderChildAdapterTest extends AppTestBase {
 
     private static Passenger passenger(String status, int distance, String number) {
@@ -77,37 +74,5 @@ public class OrderChildAdapterTest extends AppTestBase {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000002", call.getDataString());
-    }
-
-    @Test
-    public void spaceItemDecorationSpacesSidesAndBottom() {
-        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        LinearLayoutManager manager = new LinearLayoutManager(activity);
-        list.setLayoutManager(manager);
-        list.addItemDecoration(new SpaceItemDecoration(8));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int type) {
-                View v = new View(p.getContext());
-                v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40));
-                return new RecyclerView.ViewHolder(v) {
-                };
-            }
-
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            }
-
-            public int getItemCount() {
-                return 2;
-            }
-        });
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 400, 400);
-        View first = list.getChildAt(0);
-        assertEquals(8, manager.getLeftDecorationWidth(first));
-        assertEquals(384, first.getWidth());
-        assertEquals(0, manager.getTopDecorationHeight(first));
-        assertEquals(first.getBottom() + 8, list.getChildAt(1).getTop());
     }
 }

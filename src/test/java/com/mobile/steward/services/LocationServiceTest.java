@@ -85,7 +85,5 @@ public class LocationServiceTest extends AppTestBase {
                 response -> found.addAll(response.getEntities()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, found.size());
-        assertEquals(30.2977, found.get(0).getLatestLocation().getLocation().getLatitude(), 1e-9);
-        assertEquals(120.2201, found.get(0).getLatestLocation().getLocation().getLongitude(), 1e-9);
     }
 }

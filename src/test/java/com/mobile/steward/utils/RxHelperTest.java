@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.*;
 
-/** J20: RxHelper.countdown and AsyncHttpClientUtil work when called. */
+/** RxHelper.countdown and AsyncHttpClientUtil work when called. */
 public class RxHelperTest extends AppTestBase {
 
     @Test

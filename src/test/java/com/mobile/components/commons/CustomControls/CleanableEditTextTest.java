@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the login screen's phone field shows its clear icon with text, and tapping it clears. */
+/** The login screen's phone field shows its clear icon with text, and tapping it clears. */
 public class CleanableEditTextTest extends AppTestBase {
 
     private static void tapAt(CleanableEditText field, float x) {

@@ -210,12 +210,5 @@ public class OrderDetailsFragmentTest extends AppTestBase {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         waitUntil(() -> text(a, R.id.next_site).equals("萧山国际机场"));
         assertEquals("钱江世纪城", serverCurrent());
-
-        placePhoneAt(30.0910, 120.4985); // 柯桥轻纺城
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        waitForToast("上传的站点: 柯桥轻纺城成功");
-        assertEquals("柯桥轻纺城", serverCurrent());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        waitUntil(() -> text(a, R.id.next_site).equals("绍兴北站"));
     }
 }

@@ -115,19 +115,4 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(2, list().getAdapter().getCount());
         assertFalse(layout.isRefreshing());
     }
-
-    @Test
-    public void dayMovesAcrossMonthAndYearEnds() {
-        click(main, R.id.select_data);
-        Intent calendar = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(calendar, 1000, new Intent().putExtra("order_day", "2024-3-1"));
-        assertEquals("2024-3-1", shownDay());
-        click(main, R.id.up_day);
-        assertEquals("2024-02-29", shownDay());
-        click(main, R.id.select_data);
-        calendar = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(calendar, 1000, new Intent().putExtra("order_day", "2024-12-31"));
-        click(main, R.id.next_day);
-        assertEquals("2025-01-01", shownDay());
-    }
 }

@@ -11,7 +11,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.trace.LBSTraceClient;
-import com.mobile.steward.App;
 import com.mobile.steward.AppTestBase;
 import com.mobile.steward.R;
 import com.mobile.steward.activities.PageActivity;

@@ -3,6 +3,7 @@ package com.mobile.steward.fragments.member;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,6 +61,10 @@ public class InputTicketFragmentTest extends AppTestBase {
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // SpaceItemDecoration(15): the sides and below each row, none above
+        View first = list.getChildAt(0);
+        assertEquals(15, list.getLayoutManager().getLeftDecorationWidth(first));
+        assertEquals(first.getBottom() + 15, list.getChildAt(1).getTop());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(sites.isFinishing());
         assertEquals(resultCode, shadowOf(sites).getResultCode());

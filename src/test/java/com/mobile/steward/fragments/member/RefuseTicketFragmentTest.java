@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.mobile.steward.AppTestBase;
 import com.mobile.steward.R;
 import com.mobile.steward.activities.PageActivity;
-import com.mobile.steward.fragments.Order.OrderDetailsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
+import static com.mobile.steward.fragments.Order.OrderDetailsFragmentTest.openDetails;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +22,8 @@ public class RefuseTicketFragmentTest extends AppTestBase {
 
     @Test
     public void refundTicketInDetailsBarListsRefunds() {
-        loginAs("13800000001", "1001");
         String today = LocalDate.now().toString();
-        PageActivity details = Robolectric.buildActivity(PageActivity.class, new Intent()
-                .putExtra("FragmentName", "OrderDetailsFragment").putExtra("FragmentTitle", "线路售票详情")
-                .putExtra("order_id", "101").putExtra("order_day", today)).setup().get();
-        waitUntil(() -> ((OrderDetailsFragment) details.getSupportFragmentManager()
-                .findFragmentById(R.id.frameLayout)).getOrder() != null);
-
+        PageActivity details = openDetails("101");
         click(details, R.id.refund_ticket);
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals("RefuseTicketFragment", next.getStringExtra("FragmentName"));
