@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * Hand-written stand-in for the module glue Glide's annotation processor generates. Glide finds it
- * by this name through reflection; it hands MyAppGlideModule's settings on and makes Glide.with(..)
- * return GlideRequests.
+ * The app's module glue, written by hand in place of what Glide's annotation processor generates.
+ * Glide finds it by this name through reflection; it hands MyAppGlideModule's settings on and makes
+ * Glide.with(..) return GlideRequests.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final MyAppGlideModule appGlideModule;

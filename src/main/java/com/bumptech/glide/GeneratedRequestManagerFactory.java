@@ -9,8 +9,8 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.mobile.steward.GlideRequests;
 
 /**
- * Hand-written stand-in for the generated factory: every request manager Glide builds is a
- * GlideRequests.
+ * The app's request manager factory, written by hand in place of the one Glide's annotation
+ * processor generates: every request manager Glide builds is a GlideRequests.
  */
 final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
     @Override

@@ -6,9 +6,9 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Glide;
 
 /**
- * Hand-written stand-in for what Glide's annotation processor generates: the entry point that
- * hands out GlideRequests. Glide builds its request managers through GeneratedRequestManagerFactory,
- * so the cast holds.
+ * The app's entry point that hands out GlideRequests, written by hand in place of the one Glide's
+ * annotation processor generates. Glide builds its request managers through
+ * GeneratedRequestManagerFactory, so the cast holds.
  */
 public final class GlideApp {
     private GlideApp() {

@@ -3,8 +3,9 @@ package com.mobile.steward;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Hand-written stand-in for the generated RequestOptions subclass that GlideRequests wraps plain
- * options in. No extensions are registered, so it adds nothing.
+ * The app's RequestOptions subclass that GlideRequests wraps plain options in, written by hand in
+ * place of the one Glide's annotation processor generates. No extensions are registered, so it adds
+ * nothing.
  */
 public final class GlideOptions extends RequestOptions {
 }

@@ -11,8 +11,9 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Hand-written stand-in for the generated RequestBuilder subclass that GlideRequests builds. It
- * adds the option methods callers chain (in Glide 4.8 RequestBuilder holds no such methods).
+ * The app's RequestBuilder subclass that GlideRequests builds, written by hand in place of the one
+ * Glide's annotation processor generates. It adds the option methods callers chain (in Glide 4.8
+ * RequestBuilder holds no such methods).
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 
