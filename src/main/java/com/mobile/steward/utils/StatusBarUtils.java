@@ -1,7 +1,6 @@
 package com.mobile.steward.utils;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.WindowManager;
 
 public class StatusBarUtils {
@@ -10,8 +9,6 @@ public class StatusBarUtils {
      * 沉浸式状态栏：API 19 起使状态栏透明，页面延伸到状态栏下
      */
     public static void setImmersiveMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        }
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 }
