@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class GridViewInScrollView extends GridView {
 
-    public GridViewInScrollView(Context context) {
-        super(context);
-    }
-
     public GridViewInScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GridViewInScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -11,24 +11,13 @@ import android.widget.ListView;
  */
 public class LoadMoreListView extends ListView {
 
-    private RefreshAndLoadMoreView mRefreshAndLoadMoreView;
     private boolean isLoading = false;
-    private boolean haveMoreData = false;
-
-    public LoadMoreListView(Context context) {
-        super(context);
-    }
 
     public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LoadMoreListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setRefreshAndLoadMoreView(RefreshAndLoadMoreView refreshAndLoadMoreView) {
-        this.mRefreshAndLoadMoreView = refreshAndLoadMoreView;
     }
 
     public boolean isLoading() {
@@ -36,7 +25,6 @@ public class LoadMoreListView extends ListView {
     }
 
     public void setHaveMoreData(boolean haveMoreData) {
-        this.haveMoreData = haveMoreData;
     }
 
     /**

@@ -11,10 +11,6 @@ public class AddrModle {
     private double lat;
     private double lon;
 
-    public String getAddr() {
-        return addr;
-    }
-
     public void setAddr(String addr) {
         this.addr = addr;
     }

@@ -43,10 +43,6 @@ public class SeatModel {
         this.type = type;
     }
 
-    public boolean isSelected() {
-        return selected;
-    }
-
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
