@@ -96,8 +96,7 @@ public class LBSTraceClient {
         }
         int from = Math.min(found.size(), (request.getPageIndex() - 1) * request.getPageSize());
         int to = Math.min(found.size(), from + request.getPageSize());
-        final EntityListResponse response = new EntityListResponse(request.getTag(), 0, "成功",
-                new ArrayList<>(found.subList(from, to)));
+        final EntityListResponse response = new EntityListResponse(0, new ArrayList<>(found.subList(from, to)));
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -217,7 +217,7 @@ public class RxVolley {
             }
             if (subscriber != null && !subscriber.isUnsubscribed()) {
                 if (ok) {
-                    subscriber.onNext(new Result(url, headers, data));
+                    subscriber.onNext(new Result());
                     subscriber.onCompleted();
                 } else {
                     subscriber.onError(new IOException(code + ": " + msg));

@@ -1,13 +1,10 @@
-// Stand-in (stubs/) for baselibs' BaseLibs: keeps the application that init is given.
+// Stand-in (stubs/) for baselibs' BaseLibs: init does nothing (nothing here reads the application).
 package com.pingan.baselibs;
 
 import android.app.Application;
 
 public class BaseLibs {
 
-    private static Application application;
-
     public static void init(Application app) {
-        application = app;
     }
 }

@@ -1,22 +1,16 @@
-// Stand-in (stubs/) for the Baidu map SDK's BitmapDescriptorFactory: icons from a drawable id or a view drawn into a bitmap.
+// Stand-in (stubs/) for the Baidu map SDK's BitmapDescriptorFactory: icons from a drawable id or a view (the map draws
+// nothing, so the view is not drawn).
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null, resourceId);
+        return new BitmapDescriptor(resourceId);
     }
 
     public static BitmapDescriptor fromView(View view) {
-        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(unspecified, unspecified);
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap, 0);
+        return new BitmapDescriptor(0);
     }
 }

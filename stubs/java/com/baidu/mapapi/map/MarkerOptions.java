@@ -6,10 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private MarkerAnimateType animateType = MarkerAnimateType.none;
-    private int zIndex;
-    private int period = 20;
-    private boolean draggable;
 
     public enum MarkerAnimateType {
         none, grow
@@ -26,22 +22,18 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions animateType(MarkerAnimateType animateType) {
-        this.animateType = animateType;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions period(int period) {
-        this.period = period;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

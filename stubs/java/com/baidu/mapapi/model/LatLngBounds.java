@@ -1,28 +1,20 @@
-// Stand-in (stubs/) for the Baidu map SDK's LatLngBounds: the box around a set of points.
+// Stand-in (stubs/) for the Baidu map SDK's LatLngBounds: the box around a set of points (the map draws nothing, so
+// it keeps none of them).
 package com.baidu.mapapi.model;
 
 public class LatLngBounds {
-    public final LatLng northeast;
-    public final LatLng southwest;
 
-    LatLngBounds(LatLng northeast, LatLng southwest) {
-        this.northeast = northeast;
-        this.southwest = southwest;
+    LatLngBounds() {
     }
 
     public static class Builder {
-        private double north = -90, south = 90, east = -180, west = 180;
 
         public Builder include(LatLng point) {
-            north = Math.max(north, point.latitude);
-            south = Math.min(south, point.latitude);
-            east = Math.max(east, point.longitude);
-            west = Math.min(west, point.longitude);
             return this;
         }
 
         public LatLngBounds build() {
-            return new LatLngBounds(new LatLng(north, east), new LatLng(south, west));
+            return new LatLngBounds();
         }
     }
 }

@@ -29,10 +29,6 @@ public class CalendarView extends LinearLayout {
     private OnPagerChangeListener pagerChangeListener;
     private OnSingleChooseListener singleChooseListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -7,7 +7,6 @@ public class EntityListRequest {
     private final int tag;
     private final long serviceId;
     private final FilterCondition filterCondition;
-    private final CoordType coordTypeOutput;
     private final int pageIndex;
     private final int pageSize;
 
@@ -16,7 +15,6 @@ public class EntityListRequest {
         this.tag = tag;
         this.serviceId = serviceId;
         this.filterCondition = filterCondition;
-        this.coordTypeOutput = coordTypeOutput;
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
     }

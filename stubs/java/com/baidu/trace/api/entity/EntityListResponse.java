@@ -4,28 +4,16 @@ package com.baidu.trace.api.entity;
 import java.util.List;
 
 public class EntityListResponse {
-    private final int tag;
     private final int status;
-    private final String message;
     private final List<EntityInfo> entities;
 
-    public EntityListResponse(int tag, int status, String message, List<EntityInfo> entities) {
-        this.tag = tag;
+    public EntityListResponse(int status, List<EntityInfo> entities) {
         this.status = status;
-        this.message = message;
         this.entities = entities;
-    }
-
-    public int getTag() {
-        return tag;
     }
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<EntityInfo> getEntities() {
