@@ -4,7 +4,6 @@ package com.baidu.trace.api.entity;
 import com.baidu.trace.model.CoordType;
 
 public class EntityListRequest {
-    private final int tag;
     private final long serviceId;
     private final FilterCondition filterCondition;
     private final int pageIndex;
@@ -12,15 +11,10 @@ public class EntityListRequest {
 
     public EntityListRequest(int tag, long serviceId, FilterCondition filterCondition, CoordType coordTypeOutput,
                              int pageIndex, int pageSize) {
-        this.tag = tag;
         this.serviceId = serviceId;
         this.filterCondition = filterCondition;
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
-    }
-
-    public int getTag() {
-        return tag;
     }
 
     public long getServiceId() {

@@ -82,7 +82,7 @@ public class MapFragmentTest extends AppTestBase {
         waitUntil(() -> routes(map).size() == 2 && markers(map, R.drawable.icon_avatar2x).size() == 2);
 
         List<LatLng> stations = new ArrayList<>();
-        for (Marker m : markers(map, 0)) { // numbered labels drawn from layout_map_site
+        for (Marker m : markers(map, 0)) { // numbered labels, icons made from layout_map_site
             stations.add(m.getPosition());
         }
         String route = "(30.2974,120.2198)(30.2439,120.2687)(30.2415,120.4420)(30.0906,120.4979)(30.0528,120.5962)";
