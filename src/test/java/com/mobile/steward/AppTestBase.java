@@ -10,6 +10,7 @@ import com.mobile.components.utils.SharedPreferencesUtil;
 import com.mobile.steward.models.Member;
 import com.mobile.steward.services.LocationService;
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend stand-in runs on this machine, its state and the app's
- * process-wide statics (stored login, App.member, EventBus's default instance, LocationService, App.location) are reset per test.
+ * process-wide statics (stored login, App.member, EventBus's default instance, LocationService, App.location, Glide) are reset per test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -61,6 +62,9 @@ public abstract class AppTestBase {
         locationService.setAccessible(true);
         locationService.set(null, null);
         App.location = null;
+        // Glide too: a load still running when a test ends would answer on the main looper, which
+        // is cleared then, and a later load of the same image would wait for it for ever.
+        Glide.tearDown();
     }
 
     /** Logs the steward in as the app keeps a login (App.member and the stored login_member). */
