@@ -95,6 +95,18 @@ public abstract class AppTestBase {
         fail("condition not reached in time");
     }
 
+    /** Runs the steps while the backend stand-in holds back its answers, then lets them go and runs
+     * the main looper for a second, in which they arrive. */
+    protected static void withAnswersHeld(Runnable steps) throws Exception {
+        Field lock = BackendStub.class.getDeclaredField("LOCK");
+        lock.setAccessible(true);
+        synchronized (lock.get(null)) {
+            steps.run();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** The text of the latest toast (ToastUtils shows its text in toast_center's toast_msg). */
     protected static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();

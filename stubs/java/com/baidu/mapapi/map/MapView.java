@@ -26,4 +26,8 @@ public class MapView extends FrameLayout {
     public BaiduMap getMap() {
         return map;
     }
+
+    /** Releases the map; this stand-in renders nothing and holds nothing to release. */
+    public void onDestroy() {
+    }
 }

@@ -70,7 +70,7 @@ public class ToastUtils {
      */
     private static View getView(Context context){
         // 获取自定义Toast布局文件的的视图
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View toastRoot = inflater.inflate(R.layout.toast_center, null);
         // 设置布局文件中显示的文字
         mTextView = (TextView) toastRoot.findViewById(R.id.toast_msg);
@@ -88,9 +88,9 @@ public class ToastUtils {
 
         // 创建toast对象
         if(mToast == null){
-            // Created once from the first context passed, then reused for every later call, with
+            // Created once from the application context, then reused for every later call, with
             // only the view replaced.
-            mToast =  new Toast(context);
+            mToast =  new Toast(context.getApplicationContext());
             Log.i("ToastUtils", "Toast create...");
         }
 
@@ -119,6 +119,7 @@ public class ToastUtils {
             public void run() {
                 mToast.cancel();
                 timer.cancel();
+                timer1.cancel();
             }
         }, duration);
     }

@@ -31,9 +31,9 @@ public class ValidateUtils {
      * @return 身份证号是否合法
      */
     public static boolean isCard(String card) {
-        // Checks only length and digits: 15 digits, 18 digits, or 17 digits followed by a
-        // lowercase x.
-        return (card.matches("[0-9]{17}x"))
+        // Checks only length and digits: 15 digits, 18 digits, or 17 digits followed by an x or
+        // X.
+        return (card.matches("[0-9]{17}[xX]"))
                 || (card.matches("[0-9]{15}"))
                 || (card.matches("[0-9]{18}"));
     }

@@ -2,6 +2,7 @@ package com.mobile.steward.activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -191,12 +192,14 @@ public class MainActivity extends NetworkTipFragmentActivity implements View.OnC
     private void sureUpCar(String s) {
 
         HttpParams params = new HttpParams();
-        String order = s.substring(s.indexOf("orderId="), s.indexOf("&"));
-        String passenger3 = s.substring(s.indexOf("passengerId="), s.indexOf("&ids"));
-        String orders[] = order.split("=");
-        String passengers[] = passenger3.split("=");
-        params.put("orderid",orders[1]);
-        params.put("passengerid", passengers[1]);
+        String order = Uri.parse(s).getQueryParameter("orderId");
+        String passenger3 = Uri.parse(s).getQueryParameter("passengerId");
+        if (order == null || passenger3 == null) {
+            ToastUtils.show(this, "无效二维码");
+            return;
+        }
+        params.put("orderid", order);
+        params.put("passengerid", passenger3);
         RxVolley.post(ServerUrls.confirm_aboard, params, new AutoDialogAsyncHttpResponseHandler(this, "验证中...") {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {

@@ -107,9 +107,11 @@ public class OrderChildAdapter<T> extends BaseAdapter {
             String ss = df.format(((float) distance) / 1000);
             holder.speed.setText("距离站点:" + ss + " km");
         } else {
-            // A distance of -1 writes nothing to the distance text.
+            // A distance of -1 clears the distance text.
             if (distance != -1) {
                 holder.speed.setText("距离站点:" + distance + " m");
+            } else {
+                holder.speed.setText("");
             }
         }
         String time = passenger.getTime();
@@ -117,6 +119,8 @@ public class OrderChildAdapter<T> extends BaseAdapter {
         // non-empty time shorter than five characters throws StringIndexOutOfBoundsException.
         if (time != null && !time.equals("")) {
             holder.update_time.setText(time.substring(5, time.length()));
+        } else {
+            holder.update_time.setText("");
         }
         holder.begain_site.setText(passenger.getStart_site());
         holder.end_site.setText(passenger.getArrive_site());

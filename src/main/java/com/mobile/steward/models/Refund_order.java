@@ -1,9 +1,11 @@
 package com.mobile.steward.models;
 
+import java.io.Serializable;
+
 /**
  * One refunded ticket: the passenger, when it was bought and when it was refunded.
  */
-public class Refund_order {
+public class Refund_order implements Serializable {
     private String realname;
     private String create_time;
     private String refund_time;

@@ -1,10 +1,12 @@
 package com.mobile.steward.models;
 
+import java.io.Serializable;
+
 /**
  * Plain holder of three strings; the field names keep the snake_case form used elsewhere in the
  * models.
  */
-public class Sendclass {
+public class Sendclass implements Serializable {
     private String send_class;
     private String circuit;
     private String sendtime;

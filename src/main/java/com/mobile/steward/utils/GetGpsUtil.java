@@ -71,8 +71,9 @@ public class GetGpsUtil {
 
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
-            if (drivingRouteResult != null && drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
-
+            if (drivingRouteResult == null) {
+                getdis(-1);
+                return;
             }
             // An ambiguous address adds nothing to list, so list can hold fewer entries than
             // queries issued.

@@ -31,8 +31,9 @@ public class UtilsRulesTest extends AppTestBase {
         for (String bad : new String[]{"15412345678", "14712345678", "1381234567"}) {
             assertFalse(bad, ValidateUtils.isMobile(bad));
         }
-        // no checksum: 15 or 18 digits, or 17 digits and a lowercase x
-        for (String ok : new String[]{"110101900101123", "110101199001011234", "11010119900101123x"}) {
+        // no checksum: 15 or 18 digits, or 17 digits and an x or X
+        for (String ok : new String[]{"110101900101123", "110101199001011234", "11010119900101123x",
+                "11010119900101123X"}) {
             assertTrue(ok, ValidateUtils.isCard(ok));
         }
         assertFalse(ValidateUtils.isCard("11010119900101123") || ValidateUtils.isCard("1101011990010112a4"));

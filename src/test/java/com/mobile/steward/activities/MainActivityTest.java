@@ -115,6 +115,11 @@ public class MainActivityTest extends AppTestBase {
         // the same code again: the server refuses and its message shows
         deliverScan(activity, scan, "gohome://passengerOrderinfo?orderId=70001&passengerId=5002&ids=5002");
         waitForToast("该乘客已上车");
+
+        // the parameters in another order, without ids
+        deliverScan(activity, scan, "gohome://passengerOrderinfo?passengerId=5001&orderId=70001");
+        waitForToast("验证成功");
+        assertTrue(post("/steward/classes/getclasses", "sid=1001&id=101&status=3").contains("\"passenger_id\":\"5001\""));
     }
 
     @Test
@@ -127,6 +132,11 @@ public class MainActivityTest extends AppTestBase {
         Dialog before = ShadowDialog.getLatestDialog();
         deliverScan(activity, scan, "https://example.com/passengerOrderinfo?orderId=70001&passengerId=5001&ids=5001");
         waitForToast("无效二维码");
+        // a passenger code without its passenger is invalid too
+        int shown = toastsShown();
+        deliverScan(activity, scan, "gohome://passengerOrderinfo?orderId=70001&ids=5001");
+        waitUntil(() -> toastsShown() > shown);
+        assertEquals("无效二维码", latestToast());
         // no request: no 验证中... dialog came up
         assertSame(before, ShadowDialog.getLatestDialog());
     }

@@ -43,8 +43,10 @@ public class OrderChildAdapterTest extends AppTestBase {
     @Test
     public void bindsPassengerRowsPerStatus() {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Passenger unknown = passenger("2", -1, null);
+        unknown.setTime("");
         OrderChildAdapter<Passenger> adapter = new OrderChildAdapter<>(Arrays.asList(
-                passenger("3", 1000, "5"), passenger("2", 1536, null), passenger("4", 20, "6")), activity);
+                passenger("3", 1000, "5"), passenger("2", 1536, null), passenger("4", 20, "6"), unknown), activity);
         ListView parent = new ListView(activity);
         View row = adapter.getView(0, null, parent);
         assertEquals("张三", text(row, R.id.username));
@@ -66,6 +68,9 @@ public class OrderChildAdapterTest extends AppTestBase {
         adapter.getView(2, row, parent);
         assertEquals("已下车", text(row, R.id.struts));
         assertEquals(View.GONE, row.findViewById(R.id.sure_up).getVisibility());
+        // no distance or time yet: neither shows the previous passenger's
+        adapter.getView(3, row, parent);
+        assertEquals("", text(row, R.id.speed) + text(row, R.id.update_time));
         // the phone number calls only once CALL_PHONE is granted
         row.findViewById(R.id.conenct_phone).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

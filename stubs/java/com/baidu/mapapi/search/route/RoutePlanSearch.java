@@ -1,5 +1,5 @@
 // Stand-in (stubs/) for the Baidu route search service: a driving search answers, on the main thread, one route
-// in straight legs through start, waypoints and end, its distance the sum of the legs.
+// in straight legs through start, waypoints and end, its distance the sum of the legs; none once destroyed.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -44,15 +44,19 @@ public class RoutePlanSearch {
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
             result.getRouteLines().add(new DrivingRouteLine(points, (int) Math.round(distance)));
         }
-        final OnGetRoutePlanResultListener target = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (target != null) {
-                    target.onGetDrivingRouteResult(result);
+                if (listener != null) {
+                    listener.onGetDrivingRouteResult(result);
                 }
             }
         });
         return true;
+    }
+
+    /** Releases the search: a result still on its way is no longer delivered. */
+    public void destroy() {
+        listener = null;
     }
 }

@@ -229,11 +229,8 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 						items.add(list.get(i));
 					}
 				}
-				if (items.size() > 0) {
-					if (adapter != null) {
-						adapter.setNodes(items);
-					}
-
+				if (adapter != null) {
+					adapter.setNodes(items);
 				}
 
 			}
@@ -985,5 +982,6 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 		handler.removeCallbacksAndMessages(null);
 		handler = null;
 		updateSiteRunnable = null;
+		mSearch.destroy();
 	}
 }

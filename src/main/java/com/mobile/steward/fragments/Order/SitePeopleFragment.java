@@ -107,7 +107,7 @@ public class SitePeopleFragment extends NetworkTipFragment {
 			}
 			double lat = App.location.getLatitude();
 			double lng = App.location.getLongitude();
-			for (int i = 0 ;i>passengerList.size();i++) {
+			for (int i = 0 ;i<passengerList.size();i++) {
 				int distance;
 				Passenger passenger = passengerList.get(i);
 				distance = (int) NavigationUtils.getDistanceSite(Double.parseDouble(passenger.getLat())
@@ -306,6 +306,8 @@ public class SitePeopleFragment extends NetworkTipFragment {
 				// Drops the first five characters of the timestamp; a time shorter than five
 				// characters throws.
 				vh.update_time.setText(time.substring(5, time.length()));
+			} else {
+				vh.update_time.setText("");
 			}
 			vh.begain_site.setText(passenger.getStart_site());
 			vh.end_site.setText(passenger.getArrive_site());

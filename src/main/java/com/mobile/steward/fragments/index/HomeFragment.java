@@ -165,7 +165,9 @@ public class HomeFragment extends NetworkTipFragment implements GetValueable {
                             mLoadMoreListView.setHaveMoreData(false);
 
                             list = new ArrayList();
-                            list.addAll(result1);
+                            if (result1 != null) {
+                                list.addAll(result1);
+                            }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }

@@ -181,6 +181,9 @@ public class MapFragment extends NetworkTipFragment {
 
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String result = new String(t);
                 Result result_status = JSON.parseObject(new String(t), Result.class);
                 // Only code 200 is handled. The body is parsed twice: once for the status, then
@@ -291,9 +294,7 @@ public class MapFragment extends NetworkTipFragment {
      */
     private void addMarker(String latitude, String longitude, String title) {
 
-        // Parsing through float keeps about 7 significant digits, so a value like 116.404269 is
-        // held only to roughly 1e-5 degrees.
-        com.baidu.mapapi.model.LatLng llA = new com.baidu.mapapi.model.LatLng(Float.parseFloat(latitude), Float.parseFloat(longitude));
+        com.baidu.mapapi.model.LatLng llA = new com.baidu.mapapi.model.LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
         View view = View.inflate(getActivity(), R.layout.layout_map_site, null);
         TextView textView = (TextView) view.findViewById(R.id.site_name);
@@ -311,7 +312,7 @@ public class MapFragment extends NetworkTipFragment {
 
         BitmapDescriptor bd = BitmapDescriptorFactory
                 .fromResource(R.drawable.icon_avatar2x);
-        com.baidu.mapapi.model.LatLng llA = new com.baidu.mapapi.model.LatLng(Float.parseFloat(latitude), Float.parseFloat(longitude));
+        com.baidu.mapapi.model.LatLng llA = new com.baidu.mapapi.model.LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         MarkerOptions markerOptions = new MarkerOptions().position(llA).icon(bd).draggable(true);
         // Overwritten by each passenger marker, so the field only ever holds the latest one.
         marker = (Marker) mBaiduMap.addOverlay(markerOptions);
@@ -323,7 +324,7 @@ public class MapFragment extends NetworkTipFragment {
 
         BitmapDescriptor bd = BitmapDescriptorFactory
                 .fromResource(R.drawable.ic_car_map);
-        com.baidu.mapapi.model.LatLng llA = new com.baidu.mapapi.model.LatLng(Float.parseFloat(latitude), Float.parseFloat(longitude));
+        com.baidu.mapapi.model.LatLng llA = new com.baidu.mapapi.model.LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         MarkerOptions markerOptions = new MarkerOptions().position(llA).icon(bd).draggable(true);
         marker = (Marker) mBaiduMap.addOverlay(markerOptions);
         carMarkerList.add(marker);
@@ -567,6 +568,13 @@ public class MapFragment extends NetworkTipFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        if (mToSiteSearch != null) {
+            mToSiteSearch.destroy();
+        }
+        mMapView.onDestroy();
     }
 
 

@@ -107,6 +107,9 @@ public class MemberCenterFragment extends NetworkTipFragment {
         RxVolley.post(ServerUrls.versions, params, new BaseAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String json = new String(t);
                 Result result = JSON.parseObject(json, Result.class);
                 if (result.getCode() == 200) {
@@ -118,7 +121,7 @@ public class MemberCenterFragment extends NetworkTipFragment {
                     if (Integer.parseInt(version.getVersion().replace(".", "")) > older) {
                         report_text.setVisibility(View.VISIBLE);
                     } else {
-                        now_code.setText("当前版本:v+" + AndroidVersionUtils.getVersionName(getActivity()));
+                        now_code.setText("当前版本:v" + AndroidVersionUtils.getVersionName(getActivity()));
                     }
                 } else {
                     ToastUtils.show(getActivity(), result.getMessage());
@@ -135,6 +138,9 @@ public class MemberCenterFragment extends NetworkTipFragment {
     }
 
     private void checkVersion() {
+        if (version == null) {
+            return;
+        }
         String local_version = version.getVersion().replace(".", "");
         final int older = Integer.parseInt(AndroidVersionUtils.getVersionName(getActivity()).replace(".", ""));
         if (Integer.parseInt(local_version) > older) {

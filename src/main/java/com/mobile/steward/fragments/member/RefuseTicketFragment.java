@@ -103,7 +103,9 @@ public class RefuseTicketFragment extends NetworkTipFragment {
                     refundModel = apiMessage.getData();
                     mLoadMoreListView.setHaveMoreData(false);
                     list = new ArrayList<Refund_order>();
-                    list.addAll(refundModel.getRefund_order());
+                    if (refundModel != null && refundModel.getRefund_order() != null) {
+                        list.addAll(refundModel.getRefund_order());
+                    }
                     if (list != null) {
                         adapter = new MyItemAdapter<Refund_order>(list);
                         mLoadMoreListView.setAdapter(adapter);

@@ -114,6 +114,7 @@ public class SeatTableFragment extends NetworkTipFragment {
     private void dealData() {
         // the seat data is split into five blocks; interleave them so each grid row takes one seat from every block, last block first
         int row = shiftModel.getSeat_data().size() / 5;
+        seatModelList.clear();
         for (int i = 0; i < shiftModel.getSeat_data().size(); i++) {
             if (i < (row)) {
                 seatModelList.add(shiftModel.getSeat_data().get(i + (row * 4)));
@@ -237,7 +238,9 @@ public class SeatTableFragment extends NetworkTipFragment {
             if (seatModel.getNum() == null || seatModel.getNum().equals("")) {
                 holder.seat_stauts.setImageResource(R.drawable.ic_no_seat);
                 holder.seat_bg.setBackground(getResources().getDrawable(R.drawable.seat_white_bg));
+                holder.seat_num.setText("");
             } else {
+                holder.seat_bg.setBackground(null);
                 holder.seat_num.setText(seatModel.getNum() + "号");
                 // isLocked() is checked before status, so a seat for which it is true always shows
                 // the locked icon, whatever its status.

@@ -100,6 +100,14 @@ public class MapFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void leavingBeforeTheStationsArrive() throws Exception {
+        PageActivity details = openDetails("101");
+        row(details, AIRPORT).findViewById(R.id.ic_location).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        withAnswersHeld(() -> Robolectric.buildActivity(PageActivity.class, intent).setup().pause().stop().destroy());
+    }
+
+    @Test
     public void onePassengersMarkerShowsTheirInfoWindow() {
         LBSTraceClient.putEntity(156596, "passenger_13900001111", 30.245112, 120.436871);
         LBSTraceClient.putEntity(156596, "passenger_13900002222", 30.238260, 120.447305);

@@ -135,6 +135,18 @@ public class MemberCenterFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void checkUpdateWithoutVersionAndLeavingBeforeItArrives() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // no one logged in: no version is asked for, and the tap finds none
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(activity, R.id.rb_tab_center);
+        click(activity, R.id.check_update);
+        assertNull(dialogShowing());
+        // the version arrives after the screen is closed
+        withAnswersHeld(() -> openMemberCentre().pause().stop().destroy());
+    }
+
+    @Test
     public void logoutAfterConfirmOnly() {
         MainActivity activity = openMemberCentre().get();
         click(activity, R.id.login_out);

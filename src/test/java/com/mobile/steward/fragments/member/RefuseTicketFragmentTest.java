@@ -5,13 +5,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
+import com.mobile.components.commons.ApiMessage;
 import com.mobile.steward.AppTestBase;
 import com.mobile.steward.R;
 import com.mobile.steward.activities.PageActivity;
+import com.mobile.steward.models.RefundModel;
+import com.mobile.steward.utils.GsonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.LocalDate;
 
 import static com.mobile.steward.fragments.Order.OrderDetailsFragmentTest.openDetails;
@@ -38,6 +44,14 @@ public class RefuseTicketFragmentTest extends AppTestBase {
                 + today + " 07:30", row(list, 0));
         assertEquals("何静 " + LocalDate.now().minusDays(2) + " 09:01:45 " + today + " 06:30:11 杭州东站—绍兴北站 HS0730 "
                 + today + " 07:30", row(list, 1));
+    }
+
+    @Test
+    public void refundListAsTheAppReadsItSerializes() throws Exception {
+        ApiMessage<RefundModel> answer = GsonUtil.fromJson(post("/steward/steward/refundlist", "classes_id=101&sid=1001"),
+                new TypeToken<ApiMessage<RefundModel>>() {
+                });
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(answer.getData());
     }
 
     private static String row(ListView list, int position) {

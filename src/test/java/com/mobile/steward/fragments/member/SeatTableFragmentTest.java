@@ -1,6 +1,8 @@
 package com.mobile.steward.fragments.member;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -96,5 +98,14 @@ public class SeatTableFragmentTest extends AppTestBase {
         assertEquals("该座位不可售", latestToast());
         assertEquals(R.drawable.seat_enable2x, icon(0));
         assertEquals(0, adminStatus("1"));
+
+        // the view made again (as on a return from the back stack) loads the same 30 places
+        FragmentManager fm = page.getSupportFragmentManager();
+        Fragment seats = fm.findFragmentById(R.id.frameLayout);
+        fm.beginTransaction().detach(seats).commitNow();
+        fm.beginTransaction().attach(seats).commitNow();
+        grid = page.findViewById(R.id.gridView2);
+        waitUntil(() -> grid.getAdapter() != null);
+        assertEquals(30, grid.getAdapter().getCount());
     }
 }
