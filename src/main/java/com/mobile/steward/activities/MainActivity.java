@@ -22,6 +22,7 @@ import com.mobile.components.commons.AutoDialogAsyncHttpResponseHandler;
 import com.mobile.components.utils.SharedPreferencesUtil;
 import com.mobile.components.utils.ToastUtils;
 import com.mobile.steward.App;
+import com.mobile.steward.Constants;
 import com.mobile.steward.R;
 import com.mobile.steward.ServerUrls;
 import com.mobile.steward.adapters.MyFragmentPagerAdapter;
@@ -125,7 +126,7 @@ public class MainActivity extends NetworkTipFragmentActivity implements View.OnC
         switch (v.getId()) {
 
             case R.id.swept_qr:
-                PermissionGen.with(this).addRequestCode(1007).permissions(
+                PermissionGen.with(this).addRequestCode(Constants.REQ_TAKE_PHOTO).permissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
@@ -134,10 +135,10 @@ public class MainActivity extends NetworkTipFragmentActivity implements View.OnC
         }
     }
 
-    @PermissionSuccess(requestCode = 1007)
+    @PermissionSuccess(requestCode = Constants.REQ_TAKE_PHOTO)
     private void takePhoto() {
         Intent intent = new Intent(this, CaptureActivity.class);
-        startActivityForResult(intent, 1028);
+        startActivityForResult(intent, Constants.REQ_CODE);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -158,12 +159,12 @@ public class MainActivity extends NetworkTipFragmentActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1000) {
+        if (resultCode == Constants.data_select) {
             String order_day = data.getStringExtra("order_day");
             if (order_day != null) {
                 getValueable.getValue(order_day);
             }
-        } else if (requestCode == 1028 && data != null) {
+        } else if (requestCode == Constants.REQ_CODE && data != null) {
             String s = data.getStringExtra("qrcode_result");
             if (s.contains("gohome://passengerOrderinfo?")) {
                 sureUpCar(s);

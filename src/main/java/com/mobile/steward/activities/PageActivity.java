@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mobile.steward.Constants;
 import com.mobile.steward.R;
 import com.mobile.steward.fragments.Order.OrderDetailsFragment;
 import com.mobile.steward.fragments.Order.SitePeopleFragment;
@@ -98,12 +99,12 @@ public class PageActivity extends NetworkTipFragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1005) {
+        if (resultCode == Constants.via_one) {
             ViaEntity viaEntity = (ViaEntity) data.getSerializableExtra("ViaModel");
             if (viaEntity != null) {
                 setValueable.setStartValue(viaEntity);
             }
-        } else if (resultCode == 1006) {
+        } else if (resultCode == Constants.via_two) {
             ViaEntity viaEntity = (ViaEntity) data.getSerializableExtra("ViaModel");
             if (viaEntity != null) {
                 setValueable.setEndValue(viaEntity);

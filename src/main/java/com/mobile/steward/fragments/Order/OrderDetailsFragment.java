@@ -269,7 +269,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 		httpParams.put("sid", App.member.getSid());
 		httpParams.put("id", orderid);
 		httpParams.put("date", Orderdate);
-		if (status != 1) {
+		if (status != Struts.SELLED) {
 			httpParams.put("status", tempStatus);
 		}
 
@@ -444,7 +444,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 
 			node.number = upOrDownPeople;
 			// 如果upOrDownPeople==0且当前状态不是1，就移除当前节点
-			if (status != 1 && upOrDownPeople == 0) {
+			if (status != Struts.SELLED && upOrDownPeople == 0) {
 				list.remove(parentId);
 			} else {
 				list.set(parentId, node);
@@ -809,7 +809,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 	@OnClick(R.id.selled)
 	void selled() {
 		if (selled.isChecked()) {
-			status = 1;
+			status = Struts.SELLED;
 			loadData();
 
 		}
@@ -819,7 +819,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 	void up_num() {
 		if (down_num.isChecked()) {
 			// 下车；
-			status = 3;
+			status = Struts.NO_GET_DOWN;
 			loadData();
 		}
 	}
@@ -827,7 +827,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 	@OnClick(R.id.wait_num)
 	void wait_num() {
 		if (wait_num.isChecked()) {
-			status = 2;
+			status = Struts.NO_GET_ON;
 			loadData();
 		}
 	}
@@ -835,7 +835,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 	@OnClick(R.id.havedown_num)
 	void havedown_num() {
 		if (havedown_num.isChecked()) {
-			status = 4;
+			status = Struts.GOT_DOWN;
 			loadData();
 		}
 	}

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.mobile.steward.Constants;
 import com.mobile.steward.R;
 import com.mobile.steward.support.NetworkTipFragment;
 import com.othershe.calendarview.bean.DateBean;
@@ -70,7 +71,7 @@ public class CalendarFragment extends NetworkTipFragment {
             public void onSingleChoose(View view, DateBean date) {
                 Intent intent = new Intent();
                 intent.putExtra("order_day", date.getSolar()[0] + "-" + date.getSolar()[1] + "-" + date.getSolar()[2]);
-                getActivity().setResult(1000, intent);
+                getActivity().setResult(Constants.data_select, intent);
                 getActivity().finish();
             }
         });

@@ -27,6 +27,7 @@ import com.mobile.components.commons.ApiMessage;
 import com.mobile.components.commons.AutoDialogAsyncHttpResponseHandler;
 import com.mobile.components.commons.NetworkUtils;
 import com.mobile.steward.App;
+import com.mobile.steward.Constants;
 import com.mobile.steward.R;
 import com.mobile.steward.ServerUrls;
 import com.mobile.steward.activities.PageActivity;
@@ -80,7 +81,7 @@ public class HomeFragment extends NetworkTipFragment implements GetValueable {
         intent.putExtra("FragmentName", "CalendarFragment");
         intent.putExtra("FragmentTitle", "选择日期");
         intent.putExtra("order_day", now_data.getText().toString());
-        getActivity().startActivityForResult(intent, 1000);
+        getActivity().startActivityForResult(intent, Constants.data_select);
         getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_right_out);
     }
 

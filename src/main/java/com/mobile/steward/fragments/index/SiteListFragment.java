@@ -20,6 +20,7 @@ import com.kymjs.rxvolley.RxVolley;
 import com.kymjs.rxvolley.client.HttpParams;
 import com.mobile.components.commons.ApiMessage;
 import com.mobile.components.commons.BaseAsyncHttpResponseHandler;
+import com.mobile.steward.Constants;
 import com.mobile.steward.R;
 import com.mobile.steward.ServerUrls;
 import com.mobile.steward.adapters.SpaceItemDecoration;
@@ -57,7 +58,7 @@ public class SiteListFragment extends NetworkTipFragment {
         LinearLayoutManager mgr = new LinearLayoutManager(getActivity());
         recycleview.setLayoutManager(mgr);
 
-        // Decides which result code a click returns: "0" gives 1005 and "1" gives 1006. Any other
+        // Decides which result code a click returns: "0" gives via_one and "1" gives via_two. Any other
         // value finishes without setting a result.
         type = getActivity().getIntent().getStringExtra("CONTACTACTYPE");
         String orderId = getActivity().getIntent().getStringExtra("order_id");
@@ -100,11 +101,11 @@ public class SiteListFragment extends NetworkTipFragment {
                                         Intent intent = new Intent();
                                         if (type.equals("0")) {
                                             intent.putExtra("ViaModel", modle);
-                                            getActivity().setResult(1005, intent);
+                                            getActivity().setResult(Constants.via_one, intent);
                                         }
                                         else if (type.equals("1")) {
                                             intent.putExtra("ViaModel", modle);
-                                            getActivity().setResult(1006, intent);
+                                            getActivity().setResult(Constants.via_two, intent);
                                         }
                                         getActivity().finish();
                                     }

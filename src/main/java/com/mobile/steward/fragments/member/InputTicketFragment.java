@@ -18,6 +18,7 @@ import com.kymjs.rxvolley.client.HttpParams;
 import com.mobile.components.commons.AutoDialogAsyncHttpResponseHandler;
 import com.mobile.components.utils.ToastUtils;
 import com.mobile.components.utils.ValidateUtils;
+import com.mobile.steward.Constants;
 import com.mobile.steward.R;
 import com.mobile.steward.ServerUrls;
 import com.mobile.steward.activities.PageActivity;
@@ -128,7 +129,7 @@ public class InputTicketFragment extends NetworkTipFragment implements SetValuea
         intent.putExtra("CONTACTACTYPE", "0");
         intent.putExtra("order_id", id);
         intent.putExtra("ViaModel", upviaModel);
-        getActivity().startActivityForResult(intent, 1005);
+        getActivity().startActivityForResult(intent, Constants.via_one);
     }
 
     @OnClick(R.id.select_down)
@@ -139,7 +140,7 @@ public class InputTicketFragment extends NetworkTipFragment implements SetValuea
         intent.putExtra("CONTACTACTYPE", "1");
         intent.putExtra("order_id", id);
         intent.putExtra("ViaModel", downviaModel);
-        getActivity().startActivityForResult(intent, 1006);
+        getActivity().startActivityForResult(intent, Constants.via_two);
 
     }
 
