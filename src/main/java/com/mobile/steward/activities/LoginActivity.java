@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Map<String, String> headers, byte[] t) {
 
                 final String json = new String(t);
-                com.mobile.steward.models.Result result = JSON.parseObject(new String(t), com.mobile.steward.models.Result.class);
+                Result result = JSON.parseObject(new String(t), Result.class);
                 if (result.getCode() == 200) {
                     Member member = (Member) GsonUtil.fromJson(json, new TypeToken<ApiMessage<Member>>() {
                     }).getData();

@@ -50,7 +50,7 @@ public class GetGpsUtil {
 				.from(stNode)
 				.to(enNode));
 		// Fractional metres are truncated, e.g. 1234.9 becomes 1234.
-		return new Double(distanceA).intValue();
+		return (int) distanceA;
 	}
     static OnGetRoutePlanResultListener routLisyener = new OnGetRoutePlanResultListener(){
 
@@ -84,7 +84,7 @@ public class GetGpsUtil {
             if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 // Only the first route line is used, and its distance is in metres.
                 distanceA=drivingRouteResult.getRouteLines().get(0).getDistance();
-                getdis(new Double( distanceA).intValue());
+                getdis((int) distanceA);
 
             } else {
                 // Every other error records -1, so each query except the ambiguous case adds

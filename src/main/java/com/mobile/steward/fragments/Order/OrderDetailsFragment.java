@@ -223,7 +223,6 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 					return;
 				}
 				for (int i = 0; i < list.size(); i++) {
-					boolean name = list.get(i).realName.contains(s);
 					if (list.get(i).mobile.contains(s)
 							|| list.get(i).realName.contains(s)) {
 						items.add(list.get(i));

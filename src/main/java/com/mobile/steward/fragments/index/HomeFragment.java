@@ -263,7 +263,7 @@ public class HomeFragment extends NetworkTipFragment implements GetValueable {
 
     }
 
-    public class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    public class ItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -145,7 +145,6 @@ public class SiteListFragment extends NetworkTipFragment {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
-                        String.valueOf(v.getTag());
                         // The position comes from the view tag set in onBindViewHolder, so that
                         // tag must always be an Integer.
                         mOnItemClickListener.onItemClick(v, Integer.parseInt(String.valueOf(v

@@ -96,9 +96,9 @@ public class SeatTableFragment extends NetworkTipFragment {
                 String s = new String(t);
                 Result result = JSON.parseObject(new String(t), Result.class);
                 if (result.getCode() == 200) {
-                    ApiMessage apiMessage = GsonUtil.fromJson(s, new TypeToken<ApiMessage<ShiftModel>>() {
+                    ApiMessage<ShiftModel> apiMessage = GsonUtil.fromJson(s, new TypeToken<ApiMessage<ShiftModel>>() {
                     });
-                    shiftModel = ((ApiMessage<ShiftModel>) apiMessage).getData();
+                    shiftModel = apiMessage.getData();
                     dealData();
                 } else {
                     Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -175,7 +175,6 @@ public class SeatTableFragment extends NetworkTipFragment {
         RxVolley.post(ServerUrls.locked_seat, params, new AutoDialogAsyncHttpResponseHandler(getActivity(), "加载中...") {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
-                String s = new String(t);
                 Result result = JSON.parseObject(new String(t), Result.class);
                 // On success the grid is only redrawn from the models already in memory; the seat
                 // data is not reloaded.
