@@ -42,12 +42,12 @@ public class Constants {
 
     /**
      * Values are fragment names even though the constants end in Activity. For example,
-     * ResufeTicketActivity holds "RefuseTicketFragment".
+     * RefuseTicketActivity holds "RefuseTicketFragment".
      */
     public static final String CalendarActivity = "CalendarFragment";
     public static final String order_id = "order_id";
     public static final String MapActivity = "MapFragment";
-    public static final String ResufeTicketActivity = "RefuseTicketFragment";
+    public static final String RefuseTicketActivity = "RefuseTicketFragment";
     public static final String InputTicketActivity = "InputTicketFragment";
     public static final String OrderDetailsActivity = "OrderDetailsFragment";
     public static final String SiteNum = "SiteNum";

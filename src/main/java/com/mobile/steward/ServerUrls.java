@@ -25,7 +25,7 @@ public interface ServerUrls {
     /**
      * 手机登陆
      */
-    String memberLogain = API_BASE_URL + "/steward/base/login";
+    String memberLogin = API_BASE_URL + "/steward/base/login";
 
 
     //  版本查询
@@ -44,7 +44,7 @@ public interface ServerUrls {
     /**
      * The path ends in a fixed "/1".
      */
-    String VSERION_URL = API_BASE_URL + "/app/checkversion/1";
+    String VERSION_URL = API_BASE_URL + "/app/checkversion/1";
 
 
     /**

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("mobile", user_phone.getText().toString().trim());
         params.put("password", user_password.getText().toString().trim());
-        RxVolley.post(ServerUrls.memberLogain, params, new AutoDialogAsyncHttpResponseHandler(this,"数据加载中...") {
+        RxVolley.post(ServerUrls.memberLogin, params, new AutoDialogAsyncHttpResponseHandler(this,"数据加载中...") {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {
 

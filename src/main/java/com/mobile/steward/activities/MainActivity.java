@@ -48,7 +48,7 @@ public class MainActivity extends NetworkTipFragmentActivity implements View.OnC
     private RadioGroup mRadioGroup;
     private int mCurrentPosition;
     TextView title;
-    private HomeFragment indexActivity;
+    private HomeFragment homeFragment;
     private long exitTime = 0;
     public static MainActivity instance = null;
     private GetValueable getValueable;
@@ -77,10 +77,10 @@ public class MainActivity extends NetworkTipFragmentActivity implements View.OnC
         startService(intent);
         mviewPager = (ViewPager) findViewById(R.id.main_viewpager);
         List<Fragment> list = new ArrayList<>();
-        indexActivity = new HomeFragment();
+        homeFragment = new HomeFragment();
         memberCenter = new MemberCenterFragment();
-        getValueable = indexActivity;
-        list.add(indexActivity);
+        getValueable = homeFragment;
+        list.add(homeFragment);
         list.add(memberCenter);
         myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), list);
         mviewPager.setAdapter(myFragmentPagerAdapter);
@@ -194,13 +194,13 @@ public class MainActivity extends NetworkTipFragmentActivity implements View.OnC
 
         HttpParams params = new HttpParams();
         String order = Uri.parse(s).getQueryParameter("orderId");
-        String passenger3 = Uri.parse(s).getQueryParameter("passengerId");
-        if (order == null || passenger3 == null) {
+        String passenger = Uri.parse(s).getQueryParameter("passengerId");
+        if (order == null || passenger == null) {
             ToastUtils.show(this, "无效二维码");
             return;
         }
         params.put("orderid", order);
-        params.put("passengerid", passenger3);
+        params.put("passengerid", passenger);
         RxVolley.post(ServerUrls.confirm_aboard, params, new AutoDialogAsyncHttpResponseHandler(this, "验证中...") {
             @Override
             public void onSuccess(Map<String, String> headers, byte[] t) {

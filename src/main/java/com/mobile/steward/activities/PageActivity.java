@@ -70,8 +70,8 @@ public class PageActivity extends NetworkTipFragmentActivity implements
         FragmentTransaction transaction = manager.beginTransaction();
         Intent intent = getIntent();
         String extra = intent.getStringExtra("FragmentName");
-        String extar_title = intent.getStringExtra("FragmentTitle");
-        title.setText(extar_title);
+        String extra_title = intent.getStringExtra("FragmentTitle");
+        title.setText(extra_title);
         if ("CalendarFragment".equals(extra)) {
             transaction.replace(R.id.frameLayout, new CalendarFragment());
         } else if ("OrderDetailsFragment".equals(extra)) {
@@ -138,10 +138,10 @@ public class PageActivity extends NetworkTipFragmentActivity implements
                 startActivity(intent);
                 break;
             case R.id.iv_seat://查看座位图
-                String order_id1 = ((OrderDetailsFragment) fragment).getClassId();
+                String seat_order_id = ((OrderDetailsFragment) fragment).getClassId();
                 intent.putExtra("FragmentName", "SelectSeatFragment");
                 intent.putExtra("FragmentTitle", "座位查询");
-                intent.putExtra("order_id", order_id1);
+                intent.putExtra("order_id", seat_order_id);
                 startActivity(intent);
                 break;
             case R.id.input_ticket://录票

@@ -34,16 +34,16 @@ public class GetGpsUtil {
 	 * @param from_lng
 	 * @param lat
 	 * @param lng
-	 * @param resert 为 0 时清空结果列表
+	 * @param reset 为 0 时清空结果列表
 	 * @return 上一次查询得到的距离（米）
 	 */
-	public static int getDistanceA(double from_lat, double from_lng, double lat, double lng,int resert){
-		// Any non-zero resert appends to the existing list instead of starting a new one.
-		if(resert==0){
+	public static int getDistanceA(double from_lat, double from_lng, double lat, double lng,int reset){
+		// Any non-zero reset appends to the existing list instead of starting a new one.
+		if(reset==0){
 			list = new ArrayList<Integer>();
 		}
 		mSearch = RoutePlanSearch.newInstance();
-		mSearch.setOnGetRoutePlanResultListener(routLisyener);
+		mSearch.setOnGetRoutePlanResultListener(routeListener);
 		PlanNode stNode = PlanNode.withLocation(new LatLng(from_lat, from_lng));
 		PlanNode enNode = PlanNode.withLocation(new LatLng(lat, lng));
 		mSearch.drivingSearch(new DrivingRoutePlanOption()
@@ -52,7 +52,7 @@ public class GetGpsUtil {
 		// Fractional metres are truncated, e.g. 1234.9 becomes 1234.
 		return (int) distanceA;
 	}
-    static OnGetRoutePlanResultListener routLisyener = new OnGetRoutePlanResultListener(){
+    static OnGetRoutePlanResultListener routeListener = new OnGetRoutePlanResultListener(){
 
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {

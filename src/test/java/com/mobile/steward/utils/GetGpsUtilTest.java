@@ -13,7 +13,7 @@ public class GetGpsUtilTest extends AppTestBase {
     public void searchWithoutResultRecordsMinusOne() {
         GetGpsUtil.getDistanceA(30.29, 120.21, 30.24, 120.44, 0);
         waitUntil(() -> GetGpsUtil.getList().size() == 1);
-        GetGpsUtil.routLisyener.onGetDrivingRouteResult(null);
+        GetGpsUtil.routeListener.onGetDrivingRouteResult(null);
         assertEquals(-1, GetGpsUtil.getList().get(1));
     }
 }

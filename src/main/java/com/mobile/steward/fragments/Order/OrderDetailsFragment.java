@@ -350,9 +350,9 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 												new TypeToken<ApiMessage<Order>>() {
 												});
 
-								Order paserOrder = apiMessage.getData();
+								Order parsedOrder = apiMessage.getData();
 
-								getNextNum(paserOrder);
+								getNextNum(parsedOrder);
 
 							}
 						}
@@ -815,7 +815,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 	}
 
 	@OnClick(R.id.down_num)
-	void up_num() {
+	void down_num() {
 		if (down_num.isChecked()) {
 			// 下车；
 			status = Struts.NO_GET_DOWN;

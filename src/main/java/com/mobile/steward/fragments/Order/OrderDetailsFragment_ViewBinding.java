@@ -58,14 +58,13 @@ public class OrderDetailsFragment_ViewBinding implements Unbinder {
         target.selled();
       }
     });
-    // The down_num view is routed to up_num(), not to a method of its own name.
-    view = Utils.findRequiredView(source, R.id.down_num, "field 'down_num' and method 'up_num'");
+    view = Utils.findRequiredView(source, R.id.down_num, "field 'down_num' and method 'down_num'");
     target.down_num = Utils.castView(view, R.id.down_num, "field 'down_num'", RadioButton.class);
     down_numClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.up_num();
+        target.down_num();
       }
     });
     view = Utils.findRequiredView(source, R.id.wait_num, "field 'wait_num' and method 'wait_num'");

@@ -343,8 +343,8 @@ public class SitePeopleFragment extends NetworkTipFragment {
 				public void onClick(View v) {
 					// ACTION_CALL places the call without a dialer step and needs the CALL_PHONE
 					// permission.
-					Intent  intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + passenger.getMobile()));
-					startActivity(intent1);
+					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + passenger.getMobile()));
+					startActivity(intent);
 
 				}
 			});

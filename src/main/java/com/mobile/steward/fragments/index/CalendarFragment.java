@@ -26,7 +26,7 @@ public class CalendarFragment extends NetworkTipFragment {
     @BindView(R.id.now_mounth)
     TextView now_mounth;
 
-    private String Updates;
+    private String orderDay;
 
 
     @Override
@@ -34,7 +34,7 @@ public class CalendarFragment extends NetworkTipFragment {
         View view = inflater.inflate(R.layout.layout_calendar, null);
         ButterKnife.bind(this, view);
 
-        Updates = getActivity().getIntent().getStringExtra("order_day");
+        orderDay = getActivity().getIntent().getStringExtra("order_day");
         getDate();
 
         return view;
@@ -43,7 +43,7 @@ public class CalendarFragment extends NetworkTipFragment {
 
     private void getDate() {
 
-        String split[] = Updates.split("-");
+        String split[] = orderDay.split("-");
 
         now_mounth.setText(split[0] + "-" + split[1]);
         Time time = new Time("GMT+8");

@@ -162,17 +162,17 @@ public class HomeFragment extends NetworkTipFragment implements GetValueable {
                         case 200:
                             ApiMessage<List<ShiftModel>> apiMessage = GsonUtil.fromJson(content, new TypeToken<ApiMessage<List<ShiftModel>>>() {
                             });
-                            List<ShiftModel> result1 = apiMessage.getData();
+                            List<ShiftModel> shifts = apiMessage.getData();
                             mLoadMoreListView.setHaveMoreData(false);
 
                             list = new ArrayList();
-                            if (result1 != null) {
-                                list.addAll(result1);
+                            if (shifts != null) {
+                                list.addAll(shifts);
                             }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            if (result1 != null) {
+                            if (shifts != null) {
                                 adapter = new MyItemAdapter<>(list);
                                 mLoadMoreListView.setAdapter(adapter);
                             }

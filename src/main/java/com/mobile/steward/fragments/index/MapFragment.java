@@ -247,11 +247,10 @@ public class MapFragment extends NetworkTipFragment {
         // 查询实体列表回调
         @Override
         public void onEntityListCallback(EntityListResponse response) {
-            // Despite its name, total holds the response status. Only status 0 is processed; any
-            // other status leaves listMobile unchanged.
-            int total = response.getStatus();
-            Log.i("d", "struts: " + total);
-            if (total == 0) {
+            // Only status 0 is processed; any other status leaves listMobile unchanged.
+            int status = response.getStatus();
+            Log.i("d", "struts: " + status);
+            if (status == 0) {
                 for (int i = 0; i < response.getEntities().size(); i++) {
                     EntityInfo entityInfo = response.getEntities().get(i);
                     LatLng ll = entityInfo.getLatestLocation().getLocation();
@@ -410,7 +409,7 @@ public class MapFragment extends NetworkTipFragment {
     private void rout() {
 
         mSearch = RoutePlanSearch.newInstance();
-        mSearch.setOnGetRoutePlanResultListener(routLisyener);
+        mSearch.setOnGetRoutePlanResultListener(routeListener);
         PlanNode stNode;
         PlanNode enNode;
         List<PlanNode> nodes = new ArrayList<>();
@@ -431,7 +430,7 @@ public class MapFragment extends NetworkTipFragment {
         // Without a pickup point or a current fix, no driver route is drawn.
         if (upCarLocation == null || App.location == null) return;
         mToSiteSearch = RoutePlanSearch.newInstance();
-        mToSiteSearch.setOnGetRoutePlanResultListener(routToSiteLisyener);
+        mToSiteSearch.setOnGetRoutePlanResultListener(routeToSiteListener);
         PlanNode stNode;
         PlanNode enNode;
         stNode = PlanNode.withLocation(new com.baidu.mapapi.model.LatLng(App.location.getLatitude(), App.location.getLongitude()));
@@ -440,7 +439,7 @@ public class MapFragment extends NetworkTipFragment {
         mToSiteSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
     }
 
-    OnGetRoutePlanResultListener routLisyener = new OnGetRoutePlanResultListener() {
+    OnGetRoutePlanResultListener routeListener = new OnGetRoutePlanResultListener() {
 
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingResult) {
@@ -489,7 +488,7 @@ public class MapFragment extends NetworkTipFragment {
         }
     };
 
-    OnGetRoutePlanResultListener routToSiteLisyener = new OnGetRoutePlanResultListener() {
+    OnGetRoutePlanResultListener routeToSiteListener = new OnGetRoutePlanResultListener() {
 
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingResult) {

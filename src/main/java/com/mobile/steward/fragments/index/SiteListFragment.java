@@ -62,11 +62,11 @@ public class SiteListFragment extends NetworkTipFragment {
         // value finishes without setting a result.
         type = getActivity().getIntent().getStringExtra("CONTACTACTYPE");
         String orderId = getActivity().getIntent().getStringExtra("order_id");
-        setDate(orderId);
+        setData(orderId);
         return view;
     }
 
-    private void setDate(String orderId) {
+    private void setData(String orderId) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("classes_id", orderId);
         RxVolley.post(ServerUrls.get_via, httpParams, new

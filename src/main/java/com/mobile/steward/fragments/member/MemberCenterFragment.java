@@ -134,16 +134,16 @@ public class MemberCenterFragment extends NetworkTipFragment {
 
     @OnClick(R.id.check_update)
     void update() {
-        checkPromiite();
+        checkPermission();
     }
 
     private void checkVersion() {
         if (version == null) {
             return;
         }
-        String local_version = version.getVersion().replace(".", "");
+        String server_version = version.getVersion().replace(".", "");
         final int older = Integer.parseInt(AndroidVersionUtils.getVersionName(getActivity()).replace(".", ""));
-        if (Integer.parseInt(local_version) > older) {
+        if (Integer.parseInt(server_version) > older) {
             final UpgradeDialog dialog = new UpgradeDialog(getActivity(), version.getInfo());
             dialog.setCallback(new UpgradeDialog.Callback() {
                 @Override
@@ -167,7 +167,7 @@ public class MemberCenterFragment extends NetworkTipFragment {
     /**
      * 通知权限判断
      */
-    private void checkPromiite() {
+    private void checkPermission() {
 
         if (!PermissionUtil.requestWritePermission(getActivity())) {
             return;

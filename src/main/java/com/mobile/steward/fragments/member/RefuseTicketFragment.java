@@ -163,10 +163,10 @@ public class RefuseTicketFragment extends NetworkTipFragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Refund_order product = (Refund_order) getItem(position);
-            holder.passenger.setText(product.getRealname());
-            holder.buy_date.setText(product.getCreate_time());
-            holder.refund_date.setText(product.getRefund_time());
+            Refund_order refundOrder = (Refund_order) getItem(position);
+            holder.passenger.setText(refundOrder.getRealname());
+            holder.buy_date.setText(refundOrder.getCreate_time());
+            holder.refund_date.setText(refundOrder.getRefund_time());
             holder.line_name.setText(refundModel.getSendclass().getCircuit());
             holder.class_id.setText(refundModel.getSendclass().getSend_class());
             holder.begain_date.setText(refundModel.getSendclass().getSendtime());

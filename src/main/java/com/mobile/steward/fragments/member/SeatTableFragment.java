@@ -79,7 +79,7 @@ public class SeatTableFragment extends NetworkTipFragment {
 
     }
 
-    private void intView(List<SeatModel> list) {
+    private void initView(List<SeatModel> list) {
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));//选中后的背景透明
         gridView.setAdapter(adapter = new MyItemAdapter<SeatModel>(list));
     }
@@ -152,7 +152,7 @@ public class SeatTableFragment extends NetworkTipFragment {
         }
         // The adapter keeps this same list rather than a copy, so changes to the seat models show
         // after notifyDataSetChanged.
-        intView(seatModelList);
+        initView(seatModelList);
     }
 
     /**
