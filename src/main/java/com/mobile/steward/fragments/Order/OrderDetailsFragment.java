@@ -79,7 +79,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 	@BindView(R.id.driver_name)
 	TextView driver_name;
 	@BindView(R.id.begin_time)
-	TextView begain_time;
+	TextView begin_time;
 	@BindView(R.id.selled)
 	RadioButton selled;
 	@BindView(R.id.wait_num)
@@ -368,7 +368,7 @@ public class OrderDetailsFragment extends NetworkTipFragment implements
 		this.order = backOrder;
 		line_no.setText("线路编号:" + backOrder.getClasses_id());
 		car_no.setText("车牌:" + backOrder.getCar_number());
-		begain_time.setText("发车时间:" + backOrder.getDeparture_time());
+		begin_time.setText("发车时间:" + backOrder.getDeparture_time());
 		driver_name.setText("司机:" + backOrder.getCar_driver());
 		selled.setText("已售票:" + backOrder.getSell());
 		down_num.setText("待下车:" + backOrder.getAborad());

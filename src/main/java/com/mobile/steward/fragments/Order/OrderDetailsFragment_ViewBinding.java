@@ -39,9 +39,7 @@ public class OrderDetailsFragment_ViewBinding implements Unbinder {
 
     target.line_no = Utils.findRequiredViewAsType(source, R.id.line_no, "field 'line_no'", TextView.class);
     target.car_no = Utils.findRequiredViewAsType(source, R.id.car_no, "field 'car_no'", TextView.class);
-    // The id is begin_time while the field is begain_time; the message string names the field and
-    // is shown only if the view is missing.
-    target.begain_time = Utils.findRequiredViewAsType(source, R.id.begin_time, "field 'begain_time'", TextView.class);
+    target.begin_time = Utils.findRequiredViewAsType(source, R.id.begin_time, "field 'begin_time'", TextView.class);
     target.driver_name = Utils.findRequiredViewAsType(source, R.id.driver_name, "field 'driver_name'", TextView.class);
     target.next_site = Utils.findRequiredViewAsType(source, R.id.next_site, "field 'next_site'", TextView.class);
     View view;
@@ -118,7 +116,7 @@ public class OrderDetailsFragment_ViewBinding implements Unbinder {
 
     target.line_no = null;
     target.car_no = null;
-    target.begain_time = null;
+    target.begin_time = null;
     target.driver_name = null;
     target.next_site = null;
     target.selled = null;
