@@ -58,8 +58,8 @@ public class SiteListFragment extends NetworkTipFragment {
         LinearLayoutManager mgr = new LinearLayoutManager(getActivity());
         recycleview.setLayoutManager(mgr);
 
-        // Decides which result code a click returns: "0" gives via_one and "1" gives via_two. Any other
-        // value finishes without setting a result.
+        // Decides which result code a click returns: "0" gives via_one and "1" gives via_two. Any
+        // other value finishes without setting a result.
         type = getActivity().getIntent().getStringExtra("CONTACTACTYPE");
         String orderId = getActivity().getIntent().getStringExtra("order_id");
         setData(orderId);
